@@ -8,7 +8,7 @@ import java.util.Arrays;
  * Java handle for a native node configuration. Every field lives on the native side and is read or
  * written through the native accessors, so nothing is cached here.
  */
-public final class NodeConfig implements Seq.Proxy {
+public final class NodeConfig extends Seq.Proxy {
     static { Geth.touch(); }
 
     /**
@@ -50,8 +50,20 @@ public final class NodeConfig implements Seq.Proxy {
     public final native void setEthereumEnabled(boolean ethereumEnabled);
     public final native long getEthereumNetworkID();
     public final native void setEthereumNetworkID(long ethereumNetworkID);
+    // Chain configuration to use
+    public final native ChainConfig getEthereumChainConfig();
+    /**
+     * Chain configuration to use
+     */
+    public final native void setEthereumChainConfig(ChainConfig v);
     public final native String getEthereumGenesis();
     public final native void setEthereumGenesis(String ethereumGenesis);
+    // Use testnet nonces
+    public final native boolean getEthereumTestnetNonces();
+    /**
+     * Use testnet nonces
+     */
+    public final native void setEthereumTestnetNonces(boolean v);
     public final native long getEthereumDatabaseCache();
     public final native void setEthereumDatabaseCache(long ethereumDatabaseCache);
     public final native String getEthereumNetStats();
@@ -76,8 +88,8 @@ public final class NodeConfig implements Seq.Proxy {
     public final native void setIPCPath(String ipcPath);
 
     /**
-     * Equality is by value across all seventeen fields, each read through a native call on both
-     * objects, so one full comparison makes 34 native calls. Setters change these values, so a
+     * Equality is by value across all nineteen fields, each read through a native call on both
+     * objects, so one full comparison makes 38 native calls. Setters change these values, so a
      * config used as a hash key must not be modified afterwards.
      */
     @Override public boolean equals(Object o) {
@@ -106,12 +118,22 @@ public final class NodeConfig implements Seq.Proxy {
         if (this.getEthereumNetworkID() != other.getEthereumNetworkID()) {
             return false;
         }
+        if (this.getEthereumChainConfig() == null) {
+            if (other.getEthereumChainConfig() != null) {
+                return false;
+            }
+        } else if (!this.getEthereumChainConfig().equals(other.getEthereumChainConfig())) {
+            return false;
+        }
         // Strings follow the same null-safe rule, and an empty string is not equal to null.
         if (this.getEthereumGenesis() == null) {
             if (other.getEthereumGenesis() != null) {
                 return false;
             }
         } else if (!this.getEthereumGenesis().equals(other.getEthereumGenesis())) {
+            return false;
+        }
+        if (this.getEthereumTestnetNonces() != other.getEthereumTestnetNonces()) {
             return false;
         }
         if (this.getEthereumDatabaseCache() != other.getEthereumDatabaseCache()) {
@@ -177,7 +199,7 @@ public final class NodeConfig implements Seq.Proxy {
     @Override public int hashCode() {
         // Hashes exactly the fields equals compares, so equal configs hash equally. Primitive
         // values are boxed before hashing.
-        return Arrays.hashCode(new Object[] {getBootstrapNodes(), getMaxPeers(), getNoDiscovery(), getEthereumEnabled(), getEthereumNetworkID(), getEthereumGenesis(), getEthereumDatabaseCache(), getEthereumNetStats(), getHTTPHost(), getHTTPPort(), getHTTPVirtualHosts(), getHTTPModules(), getWhisperEnabled(), getPprofAddress(), getSyncMode(), getUseLightweightKDF(), getIPCPath(), });
+        return Arrays.hashCode(new Object[] {getBootstrapNodes(), getMaxPeers(), getNoDiscovery(), getEthereumEnabled(), getEthereumNetworkID(), getEthereumChainConfig(), getEthereumGenesis(), getEthereumTestnetNonces(), getEthereumDatabaseCache(), getEthereumNetStats(), getHTTPHost(), getHTTPPort(), getHTTPVirtualHosts(), getHTTPModules(), getWhisperEnabled(), getPprofAddress(), getSyncMode(), getUseLightweightKDF(), getIPCPath(), });
     }
 
     @Override public String toString() {
@@ -190,7 +212,9 @@ public final class NodeConfig implements Seq.Proxy {
         b.append("NoDiscovery:").append(getNoDiscovery()).append(",");
         b.append("EthereumEnabled:").append(getEthereumEnabled()).append(",");
         b.append("EthereumNetworkID:").append(getEthereumNetworkID()).append(",");
+        b.append("EthereumChainConfig:").append(getEthereumChainConfig()).append(",");
         b.append("EthereumGenesis:").append(getEthereumGenesis()).append(",");
+        b.append("EthereumTestnetNonces:").append(getEthereumTestnetNonces()).append(",");
         b.append("EthereumDatabaseCache:").append(getEthereumDatabaseCache()).append(",");
         b.append("EthereumNetStats:").append(getEthereumNetStats()).append(",");
         b.append("HTTPHost:").append(getHTTPHost()).append(",");

@@ -7,7 +7,7 @@ import java.util.Arrays;
 /**
  * Receipt represents the results of a transaction.
  */
-public final class Receipt implements Seq.Proxy {
+public final class Receipt extends Seq.Proxy {
     static { Geth.touch(); }
 
     /**

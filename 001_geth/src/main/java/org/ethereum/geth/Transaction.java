@@ -7,7 +7,7 @@ import java.util.Arrays;
 /**
  * Transaction represents an Ethereum transaction.
  */
-public final class Transaction implements Seq.Proxy {
+public final class Transaction extends Seq.Proxy {
     static { Geth.touch(); }
 
     /**
@@ -71,6 +71,11 @@ public final class Transaction implements Seq.Proxy {
      * @param chainID ChainID of the destination network.
      */
     public native Address getFrom(BigInt chainID) throws Exception;
+    /**
+     * The getFrom getters alone declare a checked Exception, so reading the sender needs
+     * handling that getTo does not.
+     */
+    public native Address getFrom() throws Exception;
 
     /**
      * GetGas returns the gas limit of the transaction.
@@ -114,6 +119,8 @@ public final class Transaction implements Seq.Proxy {
      * @return A copy of the transaction with the signature attached.
      */
     public native Transaction withSignature(byte[] signature, BigInt chainID) throws Exception;
+    // Returns a new transaction with the given signature.
+    public native Transaction withSignature(byte[] p0) throws Exception;
 
     @Override public boolean equals(Object o) {
         if (o == null || !(o instanceof Transaction)) {

@@ -7,7 +7,7 @@ import java.util.Arrays;
 /**
  * WhisperClient is a client for a whisper node.
  */
-public final class WhisperClient implements Seq.Proxy {
+public final class WhisperClient extends Seq.Proxy {
     static { Geth.touch(); }
 
     /**

@@ -154,10 +154,41 @@ public abstract class Geth {
     public static native void setVerbosity(long level);
     
     /**
+     * Network presets are plain native static get and set pairs, so setters change shared state
+     * for all callers.
+     */
+    public static native void setMainnetChainConfig(ChainConfig v);
+    
+    public static native ChainConfig getMainnetChainConfig();
+    
+    public static native void setMainnetGenesis(String v);
+    
+    public static native String getMainnetGenesis();
+    
+    public static native void setTestnetChainConfig(ChainConfig v);
+    
+    public static native ChainConfig getTestnetChainConfig();
+    
+    public static native void setTestnetGenesis(String v);
+    
+    public static native String getTestnetGenesis();
+    
+    public static native Enodes mainnetBootnodes();
+    
+    public static native Enodes testnetBootnodes();
+    
+    /**
+     * Pass one matching N and P pair, such as StandardScryptN with StandardScryptP.
+     */
+    public static native AccountManager newAccountManager(String keydir, long scryptN, long scryptP);
+    
+    public static native ChainConfig newChainConfig();
+    
+    /**
      * Java-side wrapper for a handler object that lives on the native side and is identified only
      * by refnum.
      */
-    private static final class proxyFilterLogsHandler implements Seq.Proxy, FilterLogsHandler {
+    private static final class proxyFilterLogsHandler extends Seq.Proxy implements FilterLogsHandler {
         /**
          * Adds a native-side reference before handing refnum out, so the native object stays alive
          * while another holder uses the number.
@@ -186,7 +217,7 @@ public abstract class Geth {
     /**
      * Same refnum tracking as proxyFilterLogsHandler, for new-head callbacks.
      */
-    private static final class proxyNewHeadHandler implements Seq.Proxy, NewHeadHandler {
+    private static final class proxyNewHeadHandler extends Seq.Proxy implements NewHeadHandler {
         @Override public final int incRefnum() {
             Seq.incGoRef(refnum, this);
             return refnum;
@@ -209,7 +240,7 @@ public abstract class Geth {
     /**
      * Same refnum tracking as proxyFilterLogsHandler, for message callbacks.
      */
-    private static final class proxyNewMessageHandler implements Seq.Proxy, NewMessageHandler {
+    private static final class proxyNewMessageHandler extends Seq.Proxy implements NewMessageHandler {
         @Override public final int incRefnum() {
             Seq.incGoRef(refnum, this);
             return refnum;
@@ -232,7 +263,7 @@ public abstract class Geth {
     /**
      * Same refnum tracking as the other proxies. Signing happens on the native side and may throw.
      */
-    private static final class proxySigner implements Seq.Proxy, Signer {
+    private static final class proxySigner extends Seq.Proxy implements Signer {
         @Override public final int incRefnum() {
             Seq.incGoRef(refnum, this);
             return refnum;

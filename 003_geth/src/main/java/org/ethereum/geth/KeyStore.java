@@ -8,7 +8,7 @@ import java.util.Arrays;
  * Handle to a native key store. All state lives behind refnum, and the Java fields hold nothing
  * else.
  */
-public final class KeyStore implements Seq.Proxy {
+public final class KeyStore extends Seq.Proxy {
     static {
         // Forces Geth's static block to run first, so the native library is loaded before any
         // native method here is called.

@@ -8,7 +8,7 @@ import java.util.Arrays;
  * Handle to a native node. Its lifecycle calls start, stop and close all run on the native side
  * and may throw.
  */
-public final class Node implements Seq.Proxy {
+public final class Node extends Seq.Proxy {
     static {
         // Ensures the native library is loaded before any native member of Node is used.
         Geth.touch();

@@ -7,7 +7,7 @@ import java.util.Arrays;
 /**
  * Read-only view of one peer. Every getter fetches from the native object behind refnum.
  */
-public final class PeerInfo implements Seq.Proxy {
+public final class PeerInfo extends Seq.Proxy {
     static {
         // Ensures the native library is loaded before any native member of PeerInfo is used.
         Geth.touch();

@@ -8,7 +8,7 @@ import java.util.Arrays;
  * Key/value statistics held natively. Values are written typed through the setters but read back
  * as strings.
  */
-public final class Stats implements Seq.Proxy {
+public final class Stats extends Seq.Proxy {
     static {
         // Ensures the native library is loaded before any native member of Stats is used.
         Geth.touch();

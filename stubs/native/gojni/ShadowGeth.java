@@ -4,6 +4,7 @@ package gojni;
 import java.math.BigInteger;
 import org.ethereum.geth.Address;
 import org.ethereum.geth.BigInt;
+import org.ethereum.geth.Context;
 import org.ethereum.geth.Geth;
 import org.ethereum.geth.Hash;
 import org.robolectric.annotation.Implementation;
@@ -49,6 +50,11 @@ public class ShadowGeth {
     @Implementation
     protected static BigInt newBigInt(long x) {
         return Go.newBig(BigInteger.valueOf(x));
+    }
+
+    @Implementation
+    protected static Context newContext() {
+        return Go.wrap(Context.class, new ShadowContext.Ctx(Long.MAX_VALUE));
     }
 
     // Node configuration, presets and logging (jobs 2 and 3).

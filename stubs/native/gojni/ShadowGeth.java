@@ -4,9 +4,11 @@ package gojni;
 import java.math.BigInteger;
 import org.ethereum.geth.Address;
 import org.ethereum.geth.BigInt;
+import org.ethereum.geth.CallOpts;
 import org.ethereum.geth.Context;
 import org.ethereum.geth.Geth;
 import org.ethereum.geth.Hash;
+import org.ethereum.geth.TransactOpts;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
@@ -26,6 +28,16 @@ public class ShadowGeth {
     }
 
     // Values and lists (job 1).
+
+    @Implementation
+    protected static TransactOpts newTransactOpts() {
+        return Go.wrap(TransactOpts.class, new ShadowTransactOpts.Opts());
+    }
+
+    @Implementation
+    protected static CallOpts newCallOpts() {
+        return Go.wrap(CallOpts.class, new ShadowCallOpts.Opts());
+    }
 
     @Implementation
     protected static Address newAddressFromBytes(byte[] bytes) throws Exception {

@@ -1,11 +1,8 @@
 // Stand-in for the native library gojni: CallOpts, the options of a contract call.
 package gojni;
 
-import org.ethereum.geth.CallOpts;
-import org.ethereum.geth.Context;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
+import org.ethereum.geth.*;
+import org.robolectric.annotation.*;
 
 @Implements(value = CallOpts.class, isInAndroidSdk = false)
 public class ShadowCallOpts {
@@ -18,32 +15,11 @@ public class ShadowCallOpts {
 
     @RealObject private CallOpts self;
 
-    private Opts o() {
-        return Go.val(self);
-    }
+    private Opts o() { return Go.val(self); }
 
-    @Implementation
-    protected long getGasLimit() {
-        return o().gasLimit;
-    }
-
-    @Implementation
-    protected boolean isPending() {
-        return o().pending;
-    }
-
-    @Implementation
-    protected void setContext(Context context) {
-        o().ctx = ShadowContext.Ctx.of(context);
-    }
-
-    @Implementation
-    protected void setGasLimit(long gasLimit) {
-        o().gasLimit = gasLimit;
-    }
-
-    @Implementation
-    protected void setPending(boolean pending) {
-        o().pending = pending;
-    }
+    @Implementation protected long getGasLimit() { return o().gasLimit; }
+    @Implementation protected boolean isPending() { return o().pending; }
+    @Implementation protected void setContext(Context v) { o().ctx = ShadowContext.Ctx.of(v); }
+    @Implementation protected void setGasLimit(long v) { o().gasLimit = v; }
+    @Implementation protected void setPending(boolean v) { o().pending = v; }
 }

@@ -1,13 +1,30 @@
 // Stand-in for the native library gojni: Geth's package-level functions.
 package gojni;
 
+import gojni.ShadowChainConfig.Cfg;
+import gojni.ShadowInterface.Value;
 import java.math.BigInteger;
+import java.util.ArrayList;
+import java.util.function.Supplier;
 import org.ethereum.geth.Address;
+import org.ethereum.geth.Addresses;
 import org.ethereum.geth.BigInt;
+import org.ethereum.geth.BigInts;
+import org.ethereum.geth.CallMsg;
 import org.ethereum.geth.CallOpts;
+import org.ethereum.geth.ChainConfig;
 import org.ethereum.geth.Context;
+import org.ethereum.geth.Enode;
+import org.ethereum.geth.Enodes;
+import org.ethereum.geth.FilterQuery;
 import org.ethereum.geth.Geth;
 import org.ethereum.geth.Hash;
+import org.ethereum.geth.Hashes;
+import org.ethereum.geth.Interface;
+import org.ethereum.geth.Interfaces;
+import org.ethereum.geth.NodeConfig;
+import org.ethereum.geth.Stats;
+import org.ethereum.geth.Topics;
 import org.ethereum.geth.TransactOpts;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -28,6 +45,47 @@ public class ShadowGeth {
     }
 
     // Values and lists (job 1).
+
+    /** A list proxy over n new items. */
+    private static <P> P list(Class<P> type, long n, Supplier<Object> item) {
+        ArrayList<Object> list = new ArrayList<>();
+        for (long i = 0; i < n; i++) {
+            list.add(item.get());
+        }
+        return Go.wrap(type, list);
+    }
+
+    @Implementation protected static Addresses newAddresses(long n) { return list(Addresses.class, n, () -> new byte[20]); }
+    @Implementation protected static Addresses newAddressesEmpty() { return newAddresses(0); }
+    @Implementation protected static Hashes newHashes(long n) { return list(Hashes.class, n, () -> new byte[32]); }
+    @Implementation protected static Hashes newHashesEmpty() { return newHashes(0); }
+    @Implementation protected static Topics newTopics(long n) { return list(Topics.class, n, ArrayList::new); }
+    @Implementation protected static Topics newTopicsEmpty() { return newTopics(0); }
+    @Implementation protected static Enodes newEnodes(long n) { return list(Enodes.class, n, () -> null); }
+    @Implementation protected static Enodes newEnodesEmpty() { return newEnodes(0); }
+    @Implementation protected static Interfaces newInterfaces(long n) { return list(Interfaces.class, n, Value::new); }
+    @Implementation protected static Interface newInterface() { return Go.wrap(Interface.class, new Value()); }
+    @Implementation protected static CallMsg newCallMsg() { return Go.wrap(CallMsg.class, new ShadowCallMsg.Msg()); }
+    @Implementation protected static Stats newStats() { return new Stats(); }
+
+    @Implementation
+    protected static BigInts newBigInts(long n) {
+        return list(BigInts.class, n, () -> new Go.Box<>(BigInteger.ZERO));
+    }
+
+    /** An Enode's value is its URL: enode://, the 64-byte node key in hex, @host:port. */
+    @Implementation
+    protected static Enode newEnode(String url) throws Exception {
+        if (!url.matches("enode://[0-9a-fA-F]{128}@[^\\s:@/?#]+:\\d{1,5}")) {
+            throw new Exception("invalid enode URL: " + url);
+        }
+        return Go.wrap(Enode.class, url);
+    }
+
+    @Implementation
+    protected static FilterQuery newFilterQuery() {
+        return Go.wrap(FilterQuery.class, new ShadowFilterQuery.Query());
+    }
 
     @Implementation
     protected static TransactOpts newTransactOpts() {
@@ -70,6 +128,44 @@ public class ShadowGeth {
     }
 
     // Node configuration, presets and logging (jobs 2 and 3).
+
+    /** The main network's chain id, also its network id. */
+    static final long MAINNET = 42220;
+
+    /** Genesis JSON for a chain id: forks from block 0, as in a new ChainConfig; no funded accounts. */
+    private static String genesis(long chainId) {
+        return "{\"config\":{\"chainId\":" + chainId + ",\"homesteadBlock\":0,\"daoForkBlock\":0,\"eip155Block\":0},"
+            + "\"nonce\":\"0x0\",\"gasLimit\":\"0x1312d00\",\"difficulty\":\"0x1\",\"alloc\":{}}";
+    }
+
+    private static String mainGenesis = genesis(MAINNET), testGenesis = genesis(44787);
+    private static Object mainCfg = new Cfg(), testCfg = new Cfg();
+
+    @Implementation protected static NodeConfig newNodeConfig() { return new NodeConfig(); }
+    @Implementation protected static ChainConfig newChainConfig() { return Go.wrap(ChainConfig.class, new Cfg()); }
+    @Implementation protected static String mainnetGenesis() { return genesis(MAINNET); }
+    @Implementation protected static String alfajoresGenesis() { return genesis(44787); }
+    @Implementation protected static String baklavaGenesis() { return genesis(62320); }
+    @Implementation protected static String getMainnetGenesis() { return mainGenesis; }
+    @Implementation protected static void setMainnetGenesis(String v) { mainGenesis = v; }
+    @Implementation protected static String getTestnetGenesis() { return testGenesis; }
+    @Implementation protected static void setTestnetGenesis(String v) { testGenesis = v; }
+    @Implementation protected static ChainConfig getMainnetChainConfig() { return Go.wrap(ChainConfig.class, mainCfg); }
+    @Implementation protected static void setMainnetChainConfig(ChainConfig v) { mainCfg = Go.val(v); }
+    @Implementation protected static ChainConfig getTestnetChainConfig() { return Go.wrap(ChainConfig.class, testCfg); }
+    @Implementation protected static void setTestnetChainConfig(ChainConfig v) { testCfg = Go.val(v); }
+
+    /** The stand-in joins no network, so it knows no bootstrap nodes: these lists are empty. */
+    @Implementation protected static Enodes foundationBootnodes() { return newEnodesEmpty(); }
+    @Implementation protected static Enodes mainnetBootnodes() { return newEnodesEmpty(); }
+    @Implementation protected static Enodes testnetBootnodes() { return newEnodesEmpty(); }
+    @Implementation protected static void setVerbosity(long level) { GoLog.setVerbosity(level); }
+
+    /** The stand-in's log has no modules, so vmodule selects nothing. */
+    @Implementation
+    protected static boolean sendLogsToFile(String filename, long level, String vmodule) {
+        return GoLog.toFile(filename, level);
+    }
 
     // Encodings (job 8).
 

@@ -2,14 +2,8 @@
 package gojni;
 
 import java.math.BigInteger;
-import org.ethereum.geth.Address;
-import org.ethereum.geth.BigInt;
-import org.ethereum.geth.Context;
-import org.ethereum.geth.Signer;
-import org.ethereum.geth.TransactOpts;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
+import org.ethereum.geth.*;
+import org.robolectric.annotation.*;
 
 @Implements(value = TransactOpts.class, isInAndroidSdk = false)
 public class ShadowTransactOpts {
@@ -26,67 +20,18 @@ public class ShadowTransactOpts {
 
     @RealObject private TransactOpts self;
 
-    private Opts o() {
-        return Go.val(self);
-    }
+    private Opts o() { return Go.val(self); }
 
-    @Implementation
-    protected Address getFrom() {
-        return Go.wrap(Address.class, o().from);
-    }
-
-    @Implementation
-    protected void setFrom(Address from) {
-        o().from = from == null ? null : Go.<byte[]>val(from).clone();
-    }
-
-    @Implementation
-    protected long getNonce() {
-        return o().nonce == null ? 0 : o().nonce;
-    }
-
-    @Implementation
-    protected void setNonce(long nonce) {
-        o().nonce = nonce;
-    }
-
-    @Implementation
-    protected BigInt getValue() {
-        return Go.newBig(o().value);
-    }
-
-    @Implementation
-    protected void setValue(BigInt value) {
-        o().value = Go.big(value);
-    }
-
-    @Implementation
-    protected long getGasLimit() {
-        return o().gasLimit;
-    }
-
-    @Implementation
-    protected void setGasLimit(long gasLimit) {
-        o().gasLimit = gasLimit;
-    }
-
-    @Implementation
-    protected BigInt getGasPrice() {
-        return Go.newBig(o().gasPrice);
-    }
-
-    @Implementation
-    protected void setGasPrice(BigInt gasPrice) {
-        o().gasPrice = Go.big(gasPrice);
-    }
-
-    @Implementation
-    protected void setContext(Context context) {
-        o().ctx = ShadowContext.Ctx.of(context);
-    }
-
-    @Implementation
-    protected void setSigner(Signer signer) {
-        o().signer = signer;
-    }
+    @Implementation protected Address getFrom() { return Go.wrap(Address.class, o().from); }
+    @Implementation protected void setFrom(Address v) { o().from = Go.val(v); }
+    @Implementation protected long getNonce() { return o().nonce == null ? 0 : o().nonce; }
+    @Implementation protected void setNonce(long v) { o().nonce = v; }
+    @Implementation protected BigInt getValue() { return Go.newBig(o().value); }
+    @Implementation protected void setValue(BigInt v) { o().value = Go.big(v); }
+    @Implementation protected long getGasLimit() { return o().gasLimit; }
+    @Implementation protected void setGasLimit(long v) { o().gasLimit = v; }
+    @Implementation protected BigInt getGasPrice() { return Go.newBig(o().gasPrice); }
+    @Implementation protected void setGasPrice(BigInt v) { o().gasPrice = Go.big(v); }
+    @Implementation protected void setContext(Context v) { o().ctx = ShadowContext.Ctx.of(v); }
+    @Implementation protected void setSigner(Signer v) { o().signer = v; }
 }

@@ -5,8 +5,11 @@ import java.math.BigInteger;
 import org.ethereum.geth.Address;
 import org.ethereum.geth.BigInt;
 import org.ethereum.geth.Context;
+import org.ethereum.geth.Criteria;
 import org.ethereum.geth.Geth;
 import org.ethereum.geth.Hash;
+import org.ethereum.geth.NewMessage;
+import org.ethereum.geth.WhisperClient;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
@@ -68,4 +71,19 @@ public class ShadowGeth {
     // Contracts (job 10).
 
     // Whisper (job 11).
+
+    @Implementation
+    protected static WhisperClient newWhisperClient(String url) {
+        return Go.wrap(WhisperClient.class, ShadowWhisperClient.node(url));
+    }
+
+    @Implementation
+    protected static Criteria newCriteria(byte[] threshold) {
+        return Go.wrap(Criteria.class, threshold == null ? new byte[0] : threshold.clone());
+    }
+
+    @Implementation
+    protected static NewMessage newNewMessage() {
+        return Go.wrap(NewMessage.class, new byte[0]);
+    }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the native library gojni: Subscription, a feed of events to a handler.
+// Stand-in for the native library gojni: Subscription, a running event subscription.
 package gojni;
 
 import org.ethereum.geth.Subscription;
@@ -6,7 +6,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 
-/** The value behind a Subscription is a Runnable that stops its delivery. */
+/** The value behind a Subscription is what ends it. */
 @Implements(value = Subscription.class, isInAndroidSdk = false)
 public class ShadowSubscription {
     @RealObject private Subscription self;

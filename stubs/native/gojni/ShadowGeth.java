@@ -6,26 +6,7 @@ import gojni.ShadowInterface.Value;
 import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.function.Supplier;
-import org.ethereum.geth.Address;
-import org.ethereum.geth.Addresses;
-import org.ethereum.geth.BigInt;
-import org.ethereum.geth.BigInts;
-import org.ethereum.geth.CallMsg;
-import org.ethereum.geth.CallOpts;
-import org.ethereum.geth.ChainConfig;
-import org.ethereum.geth.Context;
-import org.ethereum.geth.Enode;
-import org.ethereum.geth.Enodes;
-import org.ethereum.geth.FilterQuery;
-import org.ethereum.geth.Geth;
-import org.ethereum.geth.Hash;
-import org.ethereum.geth.Hashes;
-import org.ethereum.geth.Interface;
-import org.ethereum.geth.Interfaces;
-import org.ethereum.geth.NodeConfig;
-import org.ethereum.geth.Stats;
-import org.ethereum.geth.Topics;
-import org.ethereum.geth.TransactOpts;
+import org.ethereum.geth.*;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
@@ -176,4 +157,19 @@ public class ShadowGeth {
     // Contracts (job 10).
 
     // Whisper (job 11).
+
+    @Implementation
+    protected static WhisperClient newWhisperClient(String url) {
+        return Go.wrap(WhisperClient.class, ShadowWhisperClient.node(url));
+    }
+
+    @Implementation
+    protected static Criteria newCriteria(byte[] threshold) {
+        return Go.wrap(Criteria.class, threshold == null ? new byte[0] : threshold.clone());
+    }
+
+    @Implementation
+    protected static NewMessage newNewMessage() {
+        return Go.wrap(NewMessage.class, new byte[0]);
+    }
 }

@@ -4,9 +4,13 @@ package gojni;
 import java.math.BigInteger;
 import org.ethereum.geth.Address;
 import org.ethereum.geth.BigInt;
+import org.ethereum.geth.Block;
 import org.ethereum.geth.Context;
 import org.ethereum.geth.Geth;
 import org.ethereum.geth.Hash;
+import org.ethereum.geth.Header;
+import org.ethereum.geth.Receipt;
+import org.ethereum.geth.Transaction;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
@@ -60,6 +64,57 @@ public class ShadowGeth {
     // Node configuration, presets and logging (jobs 2 and 3).
 
     // Encodings (job 8).
+
+    @Implementation
+    protected static Transaction newTransaction(long nonce, Address to, BigInt amount, long gasLimit, BigInt gasPrice,
+            Address feeCurrency, Address gatewayFeeRecipient, BigInt gatewayFee, byte[] data) {
+        return new Transaction(nonce, to, amount, gasLimit, gasPrice, feeCurrency, gatewayFeeRecipient, gatewayFee, data);
+    }
+
+    @Implementation
+    protected static Transaction newContractCreation(long nonce, BigInt amount, long gasLimit, BigInt gasPrice, byte[] data) {
+        return new Transaction(nonce, null, amount, gasLimit, gasPrice, null, null, null, data);
+    }
+
+    @Implementation
+    protected static Transaction newTransactionFromJSON(String json) throws Exception {
+        return new Transaction(json);
+    }
+
+    @Implementation
+    protected static Transaction newTransactionFromRLP(byte[] bytes) throws Exception {
+        return new Transaction(bytes);
+    }
+
+    @Implementation
+    protected static Receipt newReceiptFromJSON(String json) throws Exception {
+        return new Receipt(json);
+    }
+
+    @Implementation
+    protected static Receipt newReceiptFromRLP(byte[] bytes) throws Exception {
+        return new Receipt(bytes);
+    }
+
+    @Implementation
+    protected static Block newBlockFromJSON(String json) throws Exception {
+        return Go.wrap(Block.class, ShadowBlock.blockFromJSON(Codec.parse(json)));
+    }
+
+    @Implementation
+    protected static Block newBlockFromRLP(byte[] bytes) throws Exception {
+        return Go.wrap(Block.class, ShadowBlock.blockFromRLP(Codec.decode(bytes)));
+    }
+
+    @Implementation
+    protected static Header newHeaderFromJSON(String json) throws Exception {
+        return Go.wrap(Header.class, ShadowHeader.fromJSON(Codec.parse(json)));
+    }
+
+    @Implementation
+    protected static Header newHeaderFromRLP(byte[] bytes) throws Exception {
+        return Go.wrap(Header.class, ShadowHeader.fromRLP(Codec.decode(bytes)));
+    }
 
     // Keys (job 9).
 

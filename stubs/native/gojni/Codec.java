@@ -9,30 +9,35 @@ import java.util.ArrayList;
 import java.util.List;
 import org.web3j.rlp.*;
 
-/**
- * Transactions, headers, receipts and logs keep their fields as bytes in RLP order, named as a
- * chain node's JSON-RPC names them: a quantity (its bit set in a mask) big-endian with no leading
- * zero, as RLP has it; an absent field null.
- */
 final class Codec {
     static final ObjectMapper JSON = new ObjectMapper();
 
+    /**
+     * The value behind a Transaction, Header, Block, Receipt or Log: fields in RLP order, named as in
+     * JSON-RPC, a quantity (bit set in a mask) with no leading zero, an absent field null; and list
+     * values: a block's transactions (list) and uncles, a receipt's logs, a log's topics.
+     */
+    static final class Rec {
+        final byte[][] f;
+        final ArrayList<Object> list = new ArrayList<>(), uncles = new ArrayList<>();
+
+        Rec(byte[][] f) {
+            this.f = f;
+        }
+    }
+
     private Codec() {}
 
+    /** Parsed JSON; what is not an object lacks every field. */
     static JsonNode parse(String json) throws Exception {
-        JsonNode o;
         try {
-            o = JSON.readTree(json);
+            return JSON.readTree(json);
         } catch (Exception e) {
             throw new Exception("invalid JSON: " + e.getMessage());
         }
-        if (o == null || !o.isObject()) {
-            throw new Exception("invalid JSON: not an object");
-        }
-        return o;
     }
 
-    /** The named fields of a JSON object; a missing one is null, or an error if its bit is in need. */
+    /** A JSON object's named fields; a missing one is null, or an error if its bit is in need. */
     static byte[][] read(JsonNode o, String[] names, int qty, int need) throws Exception {
         byte[][] f = new byte[names.length][];
         for (int i = 0; i < f.length; i++) {
@@ -59,10 +64,9 @@ final class Codec {
         return o;
     }
 
-    /** Fields from..to-1 as RLP strings, an absent one empty. */
-    static List<RlpType> rlp(byte[][] f, int from, int to) {
+    static List<RlpType> rlp(byte[][] f, int to) {
         List<RlpType> l = new ArrayList<>();
-        for (int i = from; i < to; i++) {
+        for (int i = 0; i < to; i++) {
             l.add(RlpString.create(f[i] == null ? new byte[0] : f[i]));
         }
         return l;
@@ -72,37 +76,29 @@ final class Codec {
         return org.web3j.crypto.Hash.sha3(RlpEncoder.encode(new RlpList(l)));
     }
 
-    /** The one item an RLP encoding holds; anything else throws. */
-    static RlpType decode(byte[] rlp) throws Exception {
+    interface Parser<T> {
+        T parse(RlpType t) throws Exception;
+    }
+
+    /** What a parser makes of an RLP encoding's one item; a malformed encoding or item throws. */
+    static <T> T decode(byte[] rlp, Parser<T> parser) throws Exception {
         try {
             List<RlpType> top = RlpDecoder.decode(rlp).getValues();
             if (top.size() == 1) {
-                return top.get(0);
+                return parser.parse(top.get(0));
             }
         } catch (RuntimeException e) {
-            // reported below
+            // a list too short, or one item in place of another
         }
         throw new Exception("invalid RLP encoding");
     }
 
-    static List<RlpType> list(RlpType t, int min) throws Exception {
-        if (t instanceof RlpList l && l.getValues().size() >= min) {
-            return l.getValues();
-        }
-        throw new Exception("invalid RLP: not a list of " + min + " or more");
+    static List<RlpType> list(RlpType t) {
+        return ((RlpList) t).getValues();
     }
 
-    /** The items of an RLP list of strings, at least min of them. */
-    static byte[][] strings(RlpType t, int min) throws Exception {
-        List<RlpType> l = list(t, min);
-        byte[][] f = new byte[l.size()][];
-        for (int i = 0; i < f.length; i++) {
-            if (!(l.get(i) instanceof RlpString s)) {
-                throw new Exception("invalid RLP: a list where a string belongs");
-            }
-            f[i] = s.getBytes();
-        }
-        return f;
+    static byte[][] strings(RlpType t) {
+        return list(t).stream().map(x -> ((RlpString) x).getBytes()).toArray(byte[][]::new);
     }
 
     static byte[] u(BigInteger v) {

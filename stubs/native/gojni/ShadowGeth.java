@@ -174,54 +174,32 @@ public class ShadowGeth {
     // Encodings (job 8).
 
     @Implementation
-    protected static Transaction newTransaction(long nonce, Address to, BigInt amount, long gasLimit, BigInt gasPrice,
-            Address feeCurrency, Address gatewayFeeRecipient, BigInt gatewayFee, byte[] data) {
-        return new Transaction(nonce, to, amount, gasLimit, gasPrice, feeCurrency, gatewayFeeRecipient, gatewayFee, data);
+    protected static Transaction newTransaction(long nonce, Address to, BigInt amount, long gas, BigInt price,
+            Address currency, Address recipient, BigInt fee, byte[] data) {
+        return new Transaction(nonce, to, amount, gas, price, currency, recipient, fee, data);
     }
 
     @Implementation
-    protected static Transaction newContractCreation(long nonce, BigInt amount, long gasLimit, BigInt gasPrice, byte[] data) {
-        return new Transaction(nonce, null, amount, gasLimit, gasPrice, null, null, null, data);
+    protected static Transaction newContractCreation(long nonce, BigInt amount, long gas, BigInt price, byte[] data) {
+        return new Transaction(nonce, null, amount, gas, price, null, null, null, data);
+    }
+
+    @Implementation protected static Transaction newTransactionFromJSON(String json) { return new Transaction(json); }
+    @Implementation protected static Transaction newTransactionFromRLP(byte[] bytes) { return new Transaction(bytes); }
+    @Implementation protected static Receipt newReceiptFromJSON(String json) { return new Receipt(json); }
+    @Implementation protected static Receipt newReceiptFromRLP(byte[] bytes) { return new Receipt(bytes); }
+
+    @Implementation protected static Block newBlockFromJSON(String j) throws Exception { return ShadowBlock.block(Codec.parse(j)); }
+    @Implementation protected static Block newBlockFromRLP(byte[] b) throws Exception { return Codec.decode(b, ShadowBlock::block); }
+
+    @Implementation
+    protected static Header newHeaderFromJSON(String j) throws Exception {
+        return Go.wrap(Header.class, ShadowHeader.fromJSON(Codec.parse(j)));
     }
 
     @Implementation
-    protected static Transaction newTransactionFromJSON(String json) throws Exception {
-        return new Transaction(json);
-    }
-
-    @Implementation
-    protected static Transaction newTransactionFromRLP(byte[] bytes) throws Exception {
-        return new Transaction(bytes);
-    }
-
-    @Implementation
-    protected static Receipt newReceiptFromJSON(String json) throws Exception {
-        return new Receipt(json);
-    }
-
-    @Implementation
-    protected static Receipt newReceiptFromRLP(byte[] bytes) throws Exception {
-        return new Receipt(bytes);
-    }
-
-    @Implementation
-    protected static Block newBlockFromJSON(String json) throws Exception {
-        return Go.wrap(Block.class, ShadowBlock.blockFromJSON(Codec.parse(json)));
-    }
-
-    @Implementation
-    protected static Block newBlockFromRLP(byte[] bytes) throws Exception {
-        return Go.wrap(Block.class, ShadowBlock.blockFromRLP(Codec.decode(bytes)));
-    }
-
-    @Implementation
-    protected static Header newHeaderFromJSON(String json) throws Exception {
-        return Go.wrap(Header.class, ShadowHeader.fromJSON(Codec.parse(json)));
-    }
-
-    @Implementation
-    protected static Header newHeaderFromRLP(byte[] bytes) throws Exception {
-        return Go.wrap(Header.class, ShadowHeader.fromRLP(Codec.decode(bytes)));
+    protected static Header newHeaderFromRLP(byte[] b) throws Exception {
+        return Go.wrap(Header.class, Codec.decode(b, ShadowHeader::fromRLP));
     }
 
     // Keys (job 9).

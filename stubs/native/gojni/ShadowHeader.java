@@ -4,27 +4,14 @@ package gojni;
 import static gojni.Codec.num;
 
 import com.fasterxml.jackson.databind.JsonNode;
+import gojni.Codec.Rec;
+import java.util.Arrays;
 import org.ethereum.geth.*;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
+import org.robolectric.annotation.*;
 import org.web3j.rlp.RlpType;
 
 @Implements(value = Header.class, isInAndroidSdk = false)
 public class ShadowHeader {
-    /** The value behind a Header: its fields (see Codec), with the later forks' ones that are given. */
-    public static final class H {
-        final byte[][] f;
-
-        H(byte[][] f) {
-            int n = 15;
-            while (n < f.length && f[n] != null) {
-                n++;
-            }
-            this.f = java.util.Arrays.copyOf(f, n);
-        }
-    }
-
     static final String[] NAMES = {"parentHash", "sha3Uncles", "miner", "stateRoot", "transactionsRoot",
         "receiptsRoot", "logsBloom", "difficulty", "number", "gasLimit", "gasUsed", "timestamp", "extraData",
         "mixHash", "nonce", "baseFeePerGas", "withdrawalsRoot"};
@@ -32,106 +19,50 @@ public class ShadowHeader {
 
     @RealObject private Header self;
 
-    static H fromJSON(JsonNode o) throws Exception {
-        return new H(Codec.read(o, NAMES, QTY, NEED));
+    /** A header's value: its fields (see Codec), the later forks' ones if given. */
+    private static Rec header(byte[][] f) throws Exception {
+        if (f.length < 15) {
+            throw new Exception("invalid header: " + f.length + " fields");
+        }
+        int n = 15;
+        while (n < f.length && f[n] != null) {
+            n++;
+        }
+        return new Rec(Arrays.copyOf(f, n));
     }
 
-    static H fromRLP(RlpType t) throws Exception {
-        return new H(Codec.strings(t, 15));
+    static Rec fromJSON(JsonNode o) throws Exception {
+        return header(Codec.read(o, NAMES, QTY, NEED));
     }
 
-    private byte[][] f() {
-        return Go.<H>val(self).f;
+    static Rec fromRLP(RlpType t) throws Exception {
+        return header(Codec.strings(t));
     }
 
-    private Hash hash(int i) {
-        return Go.wrap(Hash.class, f()[i]);
-    }
+    private byte[][] f() { return Go.<Rec>val(self).f; }
 
-    @Implementation
-    protected Bloom getBloom() {
-        return Go.wrap(Bloom.class, f()[6]);
-    }
+    private Hash hash(int i) { return Go.wrap(Hash.class, f()[i]); }
 
-    @Implementation
-    protected Address getCoinbase() {
-        return Go.wrap(Address.class, f()[2]);
-    }
+    @Implementation protected Bloom getBloom() { return Go.wrap(Bloom.class, f()[6]); }
+    @Implementation protected Address getCoinbase() { return Go.wrap(Address.class, f()[2]); }
+    @Implementation protected BigInt getDifficulty() { return Go.newBig(Codec.big(f()[7])); }
+    @Implementation protected byte[] getExtra() { return f()[12].clone(); }
+    @Implementation protected long getGasLimit() { return num(f()[9]); }
+    @Implementation protected long getGasUsed() { return num(f()[10]); }
 
-    @Implementation
-    protected BigInt getDifficulty() {
-        return Go.newBig(Codec.big(f()[7]));
-    }
-
-    @Implementation
-    protected byte[] getExtra() {
-        return f()[12].clone();
-    }
-
-    @Implementation
-    protected long getGasLimit() {
-        return num(f()[9]);
-    }
-
-    @Implementation
-    protected long getGasUsed() {
-        return num(f()[10]);
-    }
-
-    /** Keccak of the header's RLP. */
     @Implementation
     protected Hash getHash() {
-        return Go.wrap(Hash.class, Codec.keccak(Codec.rlp(f(), 0, f().length)));
+        return Go.wrap(Hash.class, Codec.keccak(Codec.rlp(f(), f().length)));
     }
 
-    /** Keccak of the header's RLP without the mix digest and nonce. */
-    @Implementation
-    protected Hash getHashNoNonce() {
-        return Go.wrap(Hash.class, Codec.keccak(Codec.rlp(f(), 0, 13)));
-    }
-
-    @Implementation
-    protected Hash getMixDigest() {
-        return hash(13);
-    }
-
-    @Implementation
-    protected Nonce getNonce() {
-        return Go.wrap(Nonce.class, f()[14]);
-    }
-
-    @Implementation
-    protected long getNumber() {
-        return num(f()[8]);
-    }
-
-    @Implementation
-    protected Hash getParentHash() {
-        return hash(0);
-    }
-
-    @Implementation
-    protected Hash getReceiptHash() {
-        return hash(5);
-    }
-
-    @Implementation
-    protected Hash getRoot() {
-        return hash(3);
-    }
-
-    @Implementation
-    protected long getTime() {
-        return num(f()[11]);
-    }
-
-    @Implementation
-    protected Hash getTxHash() {
-        return hash(4);
-    }
-
-    @Implementation
-    protected Hash getUncleHash() {
-        return hash(1);
-    }
+    @Implementation protected Hash getHashNoNonce() { return Go.wrap(Hash.class, Codec.keccak(Codec.rlp(f(), 13))); }
+    @Implementation protected Hash getMixDigest() { return hash(13); }
+    @Implementation protected Nonce getNonce() { return Go.wrap(Nonce.class, f()[14]); }
+    @Implementation protected long getNumber() { return num(f()[8]); }
+    @Implementation protected Hash getParentHash() { return hash(0); }
+    @Implementation protected Hash getReceiptHash() { return hash(5); }
+    @Implementation protected Hash getRoot() { return hash(3); }
+    @Implementation protected long getTime() { return num(f()[11]); }
+    @Implementation protected Hash getTxHash() { return hash(4); }
+    @Implementation protected Hash getUncleHash() { return hash(1); }
 }

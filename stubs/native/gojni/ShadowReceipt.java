@@ -5,39 +5,26 @@ import static gojni.Codec.num;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
-import java.util.ArrayList;
-import java.util.List;
+import gojni.Codec.Rec;
+import java.util.*;
 import org.ethereum.geth.*;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
+import org.robolectric.annotation.*;
 import org.web3j.rlp.*;
 
 @Implements(value = Receipt.class, isInAndroidSdk = false)
 public class ShadowReceipt {
-    /** The value behind a Receipt: its fields (see Codec) and its logs, a Logs list value. */
-    public static final class R {
-        final byte[][] f;
-        final ArrayList<Object> logs = new ArrayList<>();
-
-        R(byte[][] f) {
-            this.f = f;
-        }
-    }
-
     static final String[] NAMES = {"root", "status", "cumulativeGasUsed", "logsBloom", "transactionHash",
         "contractAddress", "gasUsed"};
     static final int QTY = 0b100_0110, NEED = 0b1100;
 
     @RealObject private Receipt self;
 
-    /** The JSON of a chain node's eth_getTransactionReceipt. */
     @Implementation
     protected static int __NewReceiptFromJSON(String json) throws Exception {
         JsonNode o = Codec.parse(json);
-        R r = new R(Codec.read(o, NAMES, QTY, NEED));
+        Rec r = new Rec(Codec.read(o, NAMES, QTY, NEED));
         for (JsonNode l : o.path("logs")) {
-            r.logs.add(ShadowLog.fromJSON(l));
+            r.list.add(ShadowLog.fromJSON(l));
         }
         return Go.put(r);
     }
@@ -45,74 +32,40 @@ public class ShadowReceipt {
     /** The consensus form: [post-state root or status, cumulative gas used, bloom, [logs]]. */
     @Implementation
     protected static int __NewReceiptFromRLP(byte[] rlp) throws Exception {
-        List<RlpType> x = Codec.list(Codec.decode(rlp), 4);
-        byte[][] a = Codec.strings(new RlpList(x.subList(0, 3)), 3);
-        boolean root = a[0].length > 1;
-        R r = new R(new byte[][] {root ? a[0] : null, root ? null : a[0], a[1], a[2], null, null, null});
-        for (RlpType l : Codec.list(x.get(3), 0)) {
-            r.logs.add(ShadowLog.fromRLP(l));
-        }
-        return Go.put(r);
+        return Go.put(Codec.decode(rlp, t -> {
+            List<RlpType> x = Codec.list(t);
+            byte[][] a = Codec.strings(new RlpList(x.subList(0, 3)));
+            boolean root = a[0].length > 1;
+            Rec r = new Rec(new byte[][] {root ? a[0] : null, root ? null : a[0], a[1], a[2], null, null, null});
+            Codec.list(x.get(3)).forEach(l -> r.list.add(ShadowLog.fromRLP(l)));
+            return r;
+        }));
     }
 
-    private R r() {
-        return Go.val(self);
-    }
+    private Rec r() { return Go.val(self); }
 
     @Implementation
     protected String encodeJSON() {
         ObjectNode o = Codec.write(NAMES, r().f, QTY);
-        r().logs.forEach(l -> o.withArray("logs").add(ShadowLog.toJSON((ShadowLog.L) l)));
+        r().list.forEach(l -> o.withArray("logs").add(ShadowLog.toJSON((Rec) l)));
         return o.toString();
     }
 
     @Implementation
     protected byte[] encodeRLP() {
         byte[][] f = r().f;
-        List<RlpType> x = Codec.rlp(new byte[][] {f[0] != null ? f[0] : f[1], f[2], f[3]}, 0, 3), logs = new ArrayList<>();
-        r().logs.forEach(l -> logs.add(ShadowLog.toRLP((ShadowLog.L) l)));
+        List<RlpType> x = Codec.rlp(new byte[][] {f[0] != null ? f[0] : f[1], f[2], f[3]}, 3), logs = new ArrayList<>();
+        r().list.forEach(l -> logs.add(ShadowLog.toRLP((Rec) l)));
         x.add(new RlpList(logs));
         return RlpEncoder.encode(new RlpList(x));
     }
 
-    @Implementation
-    protected Bloom getBloom() {
-        return Go.wrap(Bloom.class, r().f[3]);
-    }
-
-    @Implementation
-    protected Address getContractAddress() {
-        return Go.wrap(Address.class, r().f[5]);
-    }
-
-    @Implementation
-    protected long getCumulativeGasUsed() {
-        return num(r().f[2]);
-    }
-
-    @Implementation
-    protected long getGasUsed() {
-        return num(r().f[6]);
-    }
-
-    @Implementation
-    protected Logs getLogs() {
-        return Go.wrap(Logs.class, r().logs);
-    }
-
-    @Implementation
-    protected byte[] getPostState() {
-        byte[] root = r().f[0];
-        return root == null ? null : root.clone();
-    }
-
-    @Implementation
-    protected long getStatus() {
-        return num(r().f[1]);
-    }
-
-    @Implementation
-    protected Hash getTxHash() {
-        return Go.wrap(Hash.class, r().f[4]);
-    }
+    @Implementation protected Bloom getBloom() { return Go.wrap(Bloom.class, r().f[3]); }
+    @Implementation protected Address getContractAddress() { return Go.wrap(Address.class, r().f[5]); }
+    @Implementation protected long getCumulativeGasUsed() { return num(r().f[2]); }
+    @Implementation protected long getGasUsed() { return num(r().f[6]); }
+    @Implementation protected Logs getLogs() { return Go.wrap(Logs.class, r().list); }
+    @Implementation protected byte[] getPostState() { return r().f[0] == null ? null : r().f[0].clone(); }
+    @Implementation protected long getStatus() { return num(r().f[1]); }
+    @Implementation protected Hash getTxHash() { return Go.wrap(Hash.class, r().f[4]); }
 }

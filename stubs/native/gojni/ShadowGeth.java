@@ -6,6 +6,7 @@ import gojni.ShadowInterface.Value;
 import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.function.Supplier;
+import org.ethereum.geth.AccountManager;
 import org.ethereum.geth.Address;
 import org.ethereum.geth.Addresses;
 import org.ethereum.geth.BigInt;
@@ -24,6 +25,7 @@ import org.ethereum.geth.Hashes;
 import org.ethereum.geth.Header;
 import org.ethereum.geth.Interface;
 import org.ethereum.geth.Interfaces;
+import org.ethereum.geth.KeyStore;
 import org.ethereum.geth.NodeConfig;
 import org.ethereum.geth.Receipt;
 import org.ethereum.geth.Stats;
@@ -203,6 +205,23 @@ public class ShadowGeth {
     }
 
     // Keys (job 9).
+
+    @Implementation protected static KeyStore newKeyStore(String dir, long n, long p) { return new KeyStore(dir, n, p); }
+
+    @Implementation
+    protected static AccountManager newAccountManager(String keydir, long scryptN, long scryptP) {
+        return Go.wrap(AccountManager.class, Go.val(new KeyStore(keydir, scryptN, scryptP)));
+    }
+
+    /** From the key's address, with its signer (see ShadowKeyStore.signer). */
+    @Implementation
+    protected static TransactOpts newKeyedTransactOpts(byte[] keyJSON, String passphrase) throws Exception {
+        org.web3j.crypto.ECKeyPair key = ShadowKeyStore.decrypt(keyJSON, passphrase);
+        TransactOpts opts = newTransactOpts();
+        opts.setFrom(newAddressFromHex(org.web3j.crypto.Keys.getAddress(key)));
+        opts.setSigner(ShadowKeyStore.signer(key));
+        return opts;
+    }
 
     // Node and client (jobs 4 to 7).
 

@@ -129,6 +129,7 @@ public class ShadowTransaction {
             key = Sign.recoverFromSignature(f[9][f[9].length - 1] & 1 ^ 1, new ECDSASignature(big(f[10]), big(f[11])),
                 sigHash(f, own == null || chainID == null ? own : Go.big(chainID)));
         } catch (RuntimeException e) {
+            // reported below
         }
         if (key == null) {
             throw new Exception("invalid transaction signature");

@@ -150,7 +150,53 @@ public class ShadowGeth {
 
     // Encodings (job 8).
 
+    @Implementation
+    protected static Transaction newTransaction(long nonce, Address to, BigInt amount, long gas, BigInt price,
+            Address currency, Address recipient, BigInt fee, byte[] data) {
+        return new Transaction(nonce, to, amount, gas, price, currency, recipient, fee, data);
+    }
+
+    @Implementation
+    protected static Transaction newContractCreation(long nonce, BigInt amount, long gas, BigInt price, byte[] data) {
+        return new Transaction(nonce, null, amount, gas, price, null, null, null, data);
+    }
+
+    @Implementation protected static Transaction newTransactionFromJSON(String json) { return new Transaction(json); }
+    @Implementation protected static Transaction newTransactionFromRLP(byte[] bytes) { return new Transaction(bytes); }
+    @Implementation protected static Receipt newReceiptFromJSON(String json) { return new Receipt(json); }
+    @Implementation protected static Receipt newReceiptFromRLP(byte[] bytes) { return new Receipt(bytes); }
+
+    @Implementation protected static Block newBlockFromJSON(String j) throws Exception { return ShadowBlock.block(Codec.parse(j)); }
+    @Implementation protected static Block newBlockFromRLP(byte[] b) throws Exception { return Codec.decode(b, ShadowBlock::block); }
+
+    @Implementation
+    protected static Header newHeaderFromJSON(String j) throws Exception {
+        return Go.wrap(Header.class, ShadowHeader.fromJSON(Codec.parse(j)));
+    }
+
+    @Implementation
+    protected static Header newHeaderFromRLP(byte[] b) throws Exception {
+        return Go.wrap(Header.class, Codec.decode(b, ShadowHeader::fromRLP));
+    }
+
     // Keys (job 9).
+
+    @Implementation protected static KeyStore newKeyStore(String dir, long n, long p) { return new KeyStore(dir, n, p); }
+
+    @Implementation
+    protected static AccountManager newAccountManager(String keydir, long scryptN, long scryptP) {
+        return Go.wrap(AccountManager.class, Go.val(new KeyStore(keydir, scryptN, scryptP)));
+    }
+
+    /** From the key's address, with its signer (see ShadowKeyStore.signer). */
+    @Implementation
+    protected static TransactOpts newKeyedTransactOpts(byte[] keyJSON, String passphrase) throws Exception {
+        org.web3j.crypto.ECKeyPair key = ShadowKeyStore.decrypt(keyJSON, passphrase);
+        TransactOpts opts = newTransactOpts();
+        opts.setFrom(newAddressFromHex(org.web3j.crypto.Keys.getAddress(key)));
+        opts.setSigner(ShadowKeyStore.signer(key));
+        return opts;
+    }
 
     // Node and client (jobs 4 to 7).
 

@@ -2,11 +2,15 @@
 package gojni;
 
 import java.math.BigInteger;
+import java.net.URI;
 import org.ethereum.geth.Address;
 import org.ethereum.geth.BigInt;
 import org.ethereum.geth.Context;
+import org.ethereum.geth.EthereumClient;
 import org.ethereum.geth.Geth;
 import org.ethereum.geth.Hash;
+import org.ethereum.geth.Node;
+import org.ethereum.geth.NodeConfig;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
@@ -64,6 +68,16 @@ public class ShadowGeth {
     // Keys (job 9).
 
     // Node and client (jobs 4 to 7).
+
+    @Implementation
+    protected static Node newNode(String datadir, NodeConfig config) {
+        return ShadowNode.newNode(datadir, config);
+    }
+
+    @Implementation
+    protected static EthereumClient newEthereumClient(String url) throws Exception {
+        return Go.wrap(EthereumClient.class, new URI(url).toString());
+    }
 
     // Contracts (job 10).
 

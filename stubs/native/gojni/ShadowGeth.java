@@ -11,6 +11,7 @@ import org.ethereum.geth.Address;
 import org.ethereum.geth.Addresses;
 import org.ethereum.geth.BigInt;
 import org.ethereum.geth.BigInts;
+import org.ethereum.geth.Block;
 import org.ethereum.geth.CallMsg;
 import org.ethereum.geth.CallOpts;
 import org.ethereum.geth.ChainConfig;
@@ -22,13 +23,16 @@ import org.ethereum.geth.FilterQuery;
 import org.ethereum.geth.Geth;
 import org.ethereum.geth.Hash;
 import org.ethereum.geth.Hashes;
+import org.ethereum.geth.Header;
 import org.ethereum.geth.Interface;
 import org.ethereum.geth.Interfaces;
 import org.ethereum.geth.Node;
 import org.ethereum.geth.NodeConfig;
+import org.ethereum.geth.Receipt;
 import org.ethereum.geth.Stats;
 import org.ethereum.geth.Topics;
 import org.ethereum.geth.TransactOpts;
+import org.ethereum.geth.Transaction;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
@@ -171,6 +175,57 @@ public class ShadowGeth {
     }
 
     // Encodings (job 8).
+
+    @Implementation
+    protected static Transaction newTransaction(long nonce, Address to, BigInt amount, long gasLimit, BigInt gasPrice,
+            Address feeCurrency, Address gatewayFeeRecipient, BigInt gatewayFee, byte[] data) {
+        return new Transaction(nonce, to, amount, gasLimit, gasPrice, feeCurrency, gatewayFeeRecipient, gatewayFee, data);
+    }
+
+    @Implementation
+    protected static Transaction newContractCreation(long nonce, BigInt amount, long gasLimit, BigInt gasPrice, byte[] data) {
+        return new Transaction(nonce, null, amount, gasLimit, gasPrice, null, null, null, data);
+    }
+
+    @Implementation
+    protected static Transaction newTransactionFromJSON(String json) throws Exception {
+        return new Transaction(json);
+    }
+
+    @Implementation
+    protected static Transaction newTransactionFromRLP(byte[] bytes) throws Exception {
+        return new Transaction(bytes);
+    }
+
+    @Implementation
+    protected static Receipt newReceiptFromJSON(String json) throws Exception {
+        return new Receipt(json);
+    }
+
+    @Implementation
+    protected static Receipt newReceiptFromRLP(byte[] bytes) throws Exception {
+        return new Receipt(bytes);
+    }
+
+    @Implementation
+    protected static Block newBlockFromJSON(String json) throws Exception {
+        return Go.wrap(Block.class, ShadowBlock.blockFromJSON(Codec.parse(json)));
+    }
+
+    @Implementation
+    protected static Block newBlockFromRLP(byte[] bytes) throws Exception {
+        return Go.wrap(Block.class, ShadowBlock.blockFromRLP(Codec.decode(bytes)));
+    }
+
+    @Implementation
+    protected static Header newHeaderFromJSON(String json) throws Exception {
+        return Go.wrap(Header.class, ShadowHeader.fromJSON(Codec.parse(json)));
+    }
+
+    @Implementation
+    protected static Header newHeaderFromRLP(byte[] bytes) throws Exception {
+        return Go.wrap(Header.class, ShadowHeader.fromRLP(Codec.decode(bytes)));
+    }
 
     // Keys (job 9).
 

@@ -10,6 +10,7 @@ import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -26,6 +27,7 @@ import org.ethereum.geth.FilterQuery;
 import org.ethereum.geth.Geth;
 import org.ethereum.geth.Hash;
 import org.ethereum.geth.Header;
+import org.ethereum.geth.Log;
 import org.ethereum.geth.Logs;
 import org.ethereum.geth.NewHeadHandler;
 import org.ethereum.geth.Receipt;
@@ -255,11 +257,15 @@ public class ShadowEthereumClient {
 
     @Implementation
     protected Logs filterLogs(Context ctx, FilterQuery query) throws Exception {
-        return logs(call(ctx, "eth_getLogs", filter(query, at(query.getFromBlock(), "0x0"), at(query.getToBlock(), "latest"))));
+        return Go.wrap(Logs.class, logs(call(ctx, "eth_getLogs", filter(query, at(query.getFromBlock(), "0x0"), at(query.getToBlock(), "latest")))));
     }
 
-    private static Logs logs(JsonNode list) throws Exception {
-        return null; // TODO: Log values from the RPC JSON, as the encodings offer them
+    private static ArrayList<Object> logs(JsonNode list) throws Exception {
+        ArrayList<Object> logs = new ArrayList<>();
+        for (JsonNode log : list) {
+            logs.add(ShadowLog.fromJSON(log));
+        }
+        return logs;
     }
 
     @Implementation
@@ -314,9 +320,8 @@ public class ShadowEthereumClient {
     protected Subscription subscribeFilterLogs(Context ctx, FilterQuery query, FilterLogsHandler handler, long buffer)
             throws Exception {
         return poll(ctx, (from, to) -> {
-            Logs logs = logs(call(null, "eth_getLogs", filter(query, at(from), at(to))));
-            for (long i = 0; i < logs.size(); i++) {
-                handler.onFilterLogs(logs.get(i));
+            for (Object log : logs(call(null, "eth_getLogs", filter(query, at(from), at(to))))) {
+                handler.onFilterLogs(Go.wrap(Log.class, log));
             }
         }, handler::onError);
     }

@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.stream.Stream;
 import org.ethereum.geth.Address;
@@ -106,34 +107,24 @@ public class ShadowEthereumClient {
 
     private static Map<String, Object> args(CallMsg msg) {
         Map<String, Object> a = new HashMap<>();
-        if (msg.getFrom() != null) {
-            a.put("from", msg.getFrom().getHex());
-        }
-        if (msg.getTo() != null) {
-            a.put("to", msg.getTo().getHex());
-        }
-        if (msg.getGas() != 0) {
-            a.put("gas", at(msg.getGas()));
-        }
+        a.put("from", msg.getFrom() == null ? null : msg.getFrom().getHex());
+        a.put("to", msg.getTo() == null ? null : msg.getTo().getHex());
+        a.put("gas", msg.getGas() == 0 ? null : at(msg.getGas()));
         a.put("gasPrice", at(msg.getGasPrice(), null));
         a.put("value", at(msg.getValue(), null));
         a.put("data", msg.getData() == null ? null : Go.hex(msg.getData()));
-        a.values().remove(null);
+        a.values().removeIf(Objects::isNull);
         return a;
     }
 
     private static List<String> hexes(List<?> items) {
-        return items == null ? List.of() : items.stream().map(b -> Go.hex((byte[]) b)).toList();
+        return items.stream().map(b -> Go.hex((byte[]) b)).toList();
     }
 
     private static Map<String, Object> filter(FilterQuery query, String from, String to) {
         List<List<?>> topics = Go.val(query.getTopics());
-        Map<String, Object> f = new HashMap<>();
-        f.put("fromBlock", from);
-        f.put("toBlock", to);
-        f.put("address", hexes(Go.val(query.getAddresses())));
-        f.put("topics", topics == null ? List.of() : topics.stream().map(t -> t.isEmpty() ? null : hexes(t)).toList());
-        return f;
+        return Map.of("fromBlock", from, "toBlock", to, "address", hexes(Go.val(query.getAddresses())),
+                "topics", topics.stream().map(t -> t.isEmpty() ? null : hexes(t)).toList());
     }
 
     @Implementation

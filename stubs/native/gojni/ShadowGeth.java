@@ -7,6 +7,7 @@ import java.math.BigInteger;
 import java.net.URI;
 import java.util.ArrayList;
 import java.util.function.Supplier;
+import org.ethereum.geth.AccountManager;
 import org.ethereum.geth.Address;
 import org.ethereum.geth.Addresses;
 import org.ethereum.geth.BigInt;
@@ -26,6 +27,7 @@ import org.ethereum.geth.Hashes;
 import org.ethereum.geth.Header;
 import org.ethereum.geth.Interface;
 import org.ethereum.geth.Interfaces;
+import org.ethereum.geth.KeyStore;
 import org.ethereum.geth.Node;
 import org.ethereum.geth.NodeConfig;
 import org.ethereum.geth.Receipt;
@@ -177,57 +179,52 @@ public class ShadowGeth {
     // Encodings (job 8).
 
     @Implementation
-    protected static Transaction newTransaction(long nonce, Address to, BigInt amount, long gasLimit, BigInt gasPrice,
-            Address feeCurrency, Address gatewayFeeRecipient, BigInt gatewayFee, byte[] data) {
-        return new Transaction(nonce, to, amount, gasLimit, gasPrice, feeCurrency, gatewayFeeRecipient, gatewayFee, data);
+    protected static Transaction newTransaction(long nonce, Address to, BigInt amount, long gas, BigInt price,
+            Address currency, Address recipient, BigInt fee, byte[] data) {
+        return new Transaction(nonce, to, amount, gas, price, currency, recipient, fee, data);
     }
 
     @Implementation
-    protected static Transaction newContractCreation(long nonce, BigInt amount, long gasLimit, BigInt gasPrice, byte[] data) {
-        return new Transaction(nonce, null, amount, gasLimit, gasPrice, null, null, null, data);
+    protected static Transaction newContractCreation(long nonce, BigInt amount, long gas, BigInt price, byte[] data) {
+        return new Transaction(nonce, null, amount, gas, price, null, null, null, data);
+    }
+
+    @Implementation protected static Transaction newTransactionFromJSON(String json) { return new Transaction(json); }
+    @Implementation protected static Transaction newTransactionFromRLP(byte[] bytes) { return new Transaction(bytes); }
+    @Implementation protected static Receipt newReceiptFromJSON(String json) { return new Receipt(json); }
+    @Implementation protected static Receipt newReceiptFromRLP(byte[] bytes) { return new Receipt(bytes); }
+
+    @Implementation protected static Block newBlockFromJSON(String j) throws Exception { return ShadowBlock.block(Codec.parse(j)); }
+    @Implementation protected static Block newBlockFromRLP(byte[] b) throws Exception { return Codec.decode(b, ShadowBlock::block); }
+
+    @Implementation
+    protected static Header newHeaderFromJSON(String j) throws Exception {
+        return Go.wrap(Header.class, ShadowHeader.fromJSON(Codec.parse(j)));
     }
 
     @Implementation
-    protected static Transaction newTransactionFromJSON(String json) throws Exception {
-        return new Transaction(json);
-    }
-
-    @Implementation
-    protected static Transaction newTransactionFromRLP(byte[] bytes) throws Exception {
-        return new Transaction(bytes);
-    }
-
-    @Implementation
-    protected static Receipt newReceiptFromJSON(String json) throws Exception {
-        return new Receipt(json);
-    }
-
-    @Implementation
-    protected static Receipt newReceiptFromRLP(byte[] bytes) throws Exception {
-        return new Receipt(bytes);
-    }
-
-    @Implementation
-    protected static Block newBlockFromJSON(String json) throws Exception {
-        return Go.wrap(Block.class, ShadowBlock.blockFromJSON(Codec.parse(json)));
-    }
-
-    @Implementation
-    protected static Block newBlockFromRLP(byte[] bytes) throws Exception {
-        return Go.wrap(Block.class, ShadowBlock.blockFromRLP(Codec.decode(bytes)));
-    }
-
-    @Implementation
-    protected static Header newHeaderFromJSON(String json) throws Exception {
-        return Go.wrap(Header.class, ShadowHeader.fromJSON(Codec.parse(json)));
-    }
-
-    @Implementation
-    protected static Header newHeaderFromRLP(byte[] bytes) throws Exception {
-        return Go.wrap(Header.class, ShadowHeader.fromRLP(Codec.decode(bytes)));
+    protected static Header newHeaderFromRLP(byte[] b) throws Exception {
+        return Go.wrap(Header.class, Codec.decode(b, ShadowHeader::fromRLP));
     }
 
     // Keys (job 9).
+
+    @Implementation protected static KeyStore newKeyStore(String dir, long n, long p) { return new KeyStore(dir, n, p); }
+
+    @Implementation
+    protected static AccountManager newAccountManager(String keydir, long scryptN, long scryptP) {
+        return Go.wrap(AccountManager.class, Go.val(new KeyStore(keydir, scryptN, scryptP)));
+    }
+
+    /** From the key's address, with its signer (see ShadowKeyStore.signer). */
+    @Implementation
+    protected static TransactOpts newKeyedTransactOpts(byte[] keyJSON, String passphrase) throws Exception {
+        org.web3j.crypto.ECKeyPair key = ShadowKeyStore.decrypt(keyJSON, passphrase);
+        TransactOpts opts = newTransactOpts();
+        opts.setFrom(newAddressFromHex(org.web3j.crypto.Keys.getAddress(key)));
+        opts.setSigner(ShadowKeyStore.signer(key));
+        return opts;
+    }
 
     // Node and client (jobs 4 to 7).
 

@@ -4,6 +4,7 @@ package gojni;
 import gojni.ShadowChainConfig.Cfg;
 import gojni.ShadowInterface.Value;
 import java.math.BigInteger;
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.function.Supplier;
 import org.ethereum.geth.*;
@@ -204,6 +205,16 @@ public class ShadowGeth {
     // Keys (job 9).
 
     // Node and client (jobs 4 to 7).
+
+    @Implementation
+    protected static Node newNode(String datadir, NodeConfig config) {
+        return ShadowNode.newNode(datadir, config);
+    }
+
+    @Implementation
+    protected static EthereumClient newEthereumClient(String url) throws Exception {
+        return Go.wrap(EthereumClient.class, new URI(url).toString());
+    }
 
     // Contracts (job 10).
 

@@ -218,6 +218,17 @@ public class ShadowGeth {
 
     // Contracts (job 10).
 
+    @Implementation
+    protected static BoundContract deployContract(TransactOpts opts, String abi, byte[] bytecode, EthereumClient client,
+            Interfaces params) throws Exception {
+        return ShadowBoundContract.deploy(opts, abi, bytecode, client, params);
+    }
+
+    @Implementation
+    protected static BoundContract bindContract(Address address, String abi, EthereumClient client) throws Exception {
+        return ShadowBoundContract.bind(address, abi, client);
+    }
+
     // Whisper (job 11).
 
     @Implementation

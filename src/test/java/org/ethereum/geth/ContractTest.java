@@ -31,14 +31,19 @@ public class ContractTest {
     private Node node;
     private EthereumClient client;
     private TransactOpts opts;
+    private TransactOpts keyed;
     private BoundContract store;
 
-    /** A node whose genesis funds the key, and the Store contract deployed on it with 7. */
+    /** A node whose genesis funds the key and a key store's, and Store deployed on it with 7. */
     private void deploy() throws Exception {
         abi = new String(getClass().getResourceAsStream("/Store.abi").readAllBytes());
         String me = "0x" + Keys.getAddress(KEY);
+        KeyStore keys = new KeyStore(tmp.newFolder().getPath(), Geth.LightScryptN, Geth.LightScryptP);
+        Account other = keys.newAccount("pw");
+        keyed = Geth.newKeyedTransactOpts(keys.exportKey(other, "pw", "pw"), "pw");
         NodeConfig config = Geth.newNodeConfig();
         config.setEthereumGenesis("{\"config\":{\"chainId\":4242},\"alloc\":{\"" + me
+                + "\":{\"balance\":\"9000000000000000000\"},\"" + other.getAddress().getHex()
                 + "\":{\"balance\":\"9000000000000000000\"}}}");
         node = Geth.newNode(tmp.getRoot().getPath(), config);
         node.start();
@@ -89,7 +94,7 @@ public class ContractTest {
         assertEquals(deployed.getContractAddress().getHex(), store.getAddress().getHex());
         BoundContract bound = Geth.bindContract(store.getAddress(), abi, client);
         assertEquals(7, stored(bound));
-        bound.transact(opts, "set", args(number(42)));
+        bound.transact(keyed, "set", args(number(42)));
         assertEquals(42, stored(store));
         opts.setValue(Geth.newBigInt(1000));
         bound.transfer(opts);

@@ -1,8 +1,9 @@
 // Stand-in for the native library gojni: EthereumClient, a JSON-RPC client of a chain node over HTTP.
 package gojni;
 
+import static gojni.Codec.JSON;
+
 import com.fasterxml.jackson.databind.JsonNode;
-import com.fasterxml.jackson.databind.ObjectMapper;
 import java.io.IOException;
 import java.math.BigInteger;
 import java.net.URI;
@@ -43,7 +44,6 @@ import org.web3j.utils.Numeric;
 /** The value behind an EthereumClient is the URL of its node. */
 @Implements(value = EthereumClient.class, isInAndroidSdk = false)
 public class ShadowEthereumClient {
-    static final ObjectMapper JSON = new ObjectMapper();
     private static final HttpClient HTTP = HttpClient.newHttpClient();
 
     @RealObject private EthereumClient self;

@@ -88,7 +88,7 @@ public class ShadowNode {
             }
         }
         String g = n.config.getEthereumGenesis();
-        JsonNode genesis = ShadowEthereumClient.JSON.readTree(g == null || g.isEmpty() ? "{}" : g);
+        JsonNode genesis = Codec.JSON.readTree(g == null || g.isEmpty() ? "{}" : g);
         File db = new File(n.dir, "chaindata"), log = new File(n.dir, "ganache.log");
         boolean fresh = !db.exists();
         db.mkdirs();

@@ -5,6 +5,8 @@ import static org.ethereum.geth.Geth.LightScryptP;
 import static org.junit.Assert.*;
 
 import java.io.File;
+import java.math.BigInteger;
+import java.util.Arrays;
 import javax.crypto.Cipher;
 import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.*;
@@ -37,6 +39,15 @@ public class KeyStoreTest {
         am.unlock(a, "pw");
         assertEquals(addr, ks.signTx(a, tx, chain).getFrom(chain).getHex());
         assertEquals(addr, tx.withSignature(am.sign(a.getAddress(), h)).getFrom().getHex());
+        byte[] sig = ks.signHash(a.getAddress(), h);
+        BigInteger pub = Sign.signedMessageHashToKey(h, new Sign.SignatureData((byte) (sig[64] + 27),
+            Arrays.copyOf(sig, 32), Arrays.copyOfRange(sig, 32, 64)));
+        ECKeyPair peer = Keys.createEcKeyPair();
+        byte[] mine = Numeric.hexStringToByteArray("04" + Numeric.toHexStringNoPrefixZeroPadded(pub, 128));
+        byte[] theirs = Sign.CURVE_PARAMS.getCurve().decodePoint(mine).multiply(peer.getPrivateKey()).normalize()
+            .getAffineXCoord().getEncoded();
+        byte[] peerPub = Sign.publicPointFromPrivate(peer.getPrivateKey()).getEncoded(false);
+        assertArrayEquals(theirs, ks.computeECDHSharedSecret(a, peerPub));
         byte[] json = ks.exportKey(a, "pw", "new");
         assertEquals(addr, Geth.newKeyedTransactOpts(json, "new").getFrom().getHex());
         ks.deleteAccount(a, "pw");

@@ -3,17 +3,12 @@ package org.ethereum.geth;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 
-import java.math.BigInteger;
-import java.util.Arrays;
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.web3j.crypto.ECKeyPair;
-import org.web3j.crypto.Keys;
-import org.web3j.crypto.Sign;
 
 /**
  * Store.bin is solc 0.8.24's output (optimizer, evmVersion paris, no metadata) for: contract Store {
@@ -22,8 +17,6 @@ import org.web3j.crypto.Sign;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContractTest {
-    private static final ECKeyPair KEY = ECKeyPair.create(BigInteger.valueOf(0xC0FFEE));
-
     @Rule public TemporaryFolder tmp = new TemporaryFolder();
 
     private final Context ctx = Geth.newContext();
@@ -37,7 +30,7 @@ public class ContractTest {
     /** A node whose genesis funds the key and a key store's, and Store deployed on it with 7. */
     private void deploy() throws Exception {
         abi = new String(getClass().getResourceAsStream("/Store.abi").readAllBytes());
-        String me = "0x" + Keys.getAddress(KEY);
+        String me = EncodingTest.FROM;
         KeyStore keys = new KeyStore(tmp.newFolder().getPath(), Geth.LightScryptN, Geth.LightScryptP);
         Account other = keys.newAccount("pw");
         keyed = Geth.newKeyedTransactOpts(keys.exportKey(other, "pw", "pw"), "pw");
@@ -50,13 +43,7 @@ public class ContractTest {
         client = node.getEthereumClient();
         opts = Geth.newTransactOpts();
         opts.setFrom(Geth.newAddressFromHex(me));
-        opts.setSigner((from, tx) -> {
-            Sign.SignatureData s = Sign.signMessage(tx.getSigHash().getBytes(), KEY, false);
-            byte[] sig = Arrays.copyOf(s.getR(), 65);
-            System.arraycopy(s.getS(), 0, sig, 32, 32);
-            sig[64] = (byte) (s.getV()[0] - 27);
-            return tx.withSignature(sig, null);
-        });
+        opts.setSigner((from, tx) -> tx.withSignature(EncodingTest.sign(tx.getSigHash()), null));
         byte[] code = Geth.decodeFromHex(new String(getClass().getResourceAsStream("/Store.bin").readAllBytes()));
         store = Geth.deployContract(opts, abi, code, client, args(number(7)));
     }

@@ -43,7 +43,7 @@ public class ShadowGeth {
     @Implementation protected static Hashes newHashesEmpty() { return newHashes(0); }
     @Implementation protected static Topics newTopics(long n) { return list(Topics.class, n, ArrayList::new); }
     @Implementation protected static Topics newTopicsEmpty() { return newTopics(0); }
-    @Implementation protected static Enodes newEnodes(long n) { return list(Enodes.class, n, () -> null); }
+    @Implementation protected static Enodes newEnodes(long n) { return list(Enodes.class, n, () -> ""); }
     @Implementation protected static Enodes newEnodesEmpty() { return newEnodes(0); }
     @Implementation protected static Interfaces newInterfaces(long n) { return list(Interfaces.class, n, Value::new); }
     @Implementation protected static Interface newInterface() { return Go.wrap(Interface.class, new Value()); }
@@ -55,10 +55,10 @@ public class ShadowGeth {
         return list(BigInts.class, n, () -> new Go.Box<>(BigInteger.ZERO));
     }
 
-    /** An Enode's value is its URL: enode://, the 64-byte node key in hex, @host:port. */
+    /** An Enode's value is its URL: enode://, the 64-byte node key in hex, @host:port, maybe ?discport=; empty for none. */
     @Implementation
     protected static Enode newEnode(String url) throws Exception {
-        if (!url.matches("enode://[0-9a-fA-F]{128}@[^\\s:@/?#]+:\\d{1,5}")) {
+        if (!url.matches("enode://[0-9a-fA-F]{128}@(\\[[0-9a-fA-F:.]+]|[^\\s:@/?#\\[\\]]+):\\d{1,5}(\\?discport=\\d{1,5})?")) {
             throw new Exception("invalid enode URL: " + url);
         }
         return Go.wrap(Enode.class, url);

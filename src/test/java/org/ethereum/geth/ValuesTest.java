@@ -2,6 +2,7 @@ package org.ethereum.geth;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 
@@ -25,9 +26,15 @@ public class ValuesTest {
         Topics ts = Geth.newTopics(1);
         ts.set(0, Geth.newHashes(2));
         assertEquals(2, ts.get(0).size());
-        Enodes es = Geth.newEnodes(1);
-        es.set(0, Geth.newEnode(ENODE));
-        assertEquals(1, es.size());
+        Enodes es = Geth.newEnodes(2);
+        assertNotNull(es.get(1)); // a sized list's items are empty, not missing
+        es.set(0, Geth.newEnode(ENODE + "?discport=0"));
+        es.set(1, Geth.newEnode(ENODE.replace("127.0.0.1", "[::1]")));
+        assertEquals(2, es.size());
+        PeerInfo peer = new PeerInfo();
+        assertEquals("", peer.getID() + peer.getName() + peer.getEnode() + peer.getLocalAddress()
+                + peer.getRemoteAddress() + peer.getPurposes());
+        assertEquals(0, peer.getCaps().size());
 
         Stats st = Geth.newStats();
         st.setInt("peers", 3);

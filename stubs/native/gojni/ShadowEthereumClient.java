@@ -82,6 +82,7 @@ public class ShadowEthereumClient {
     }
 
     private JsonNode call(Context ctx, String method, Object... params) throws Exception {
+        GoLog.log(4, "rpc call " + method + " to " + Go.val(self));
         return rpc(Go.val(self), ShadowContext.Ctx.of(ctx).remaining(), method, params);
     }
 
@@ -310,8 +311,11 @@ public class ShadowEthereumClient {
     @Implementation
     protected Subscription subscribeFilterLogs(Context ctx, FilterQuery query, FilterLogsHandler handler, long buffer)
             throws Exception {
+        BigInteger first = Go.big(query.getFromBlock()), last = Go.big(query.getToBlock());
         return poll(ctx, (from, to) -> {
-            for (Object log : logs(call(null, "eth_getLogs", filter(query, at(from), at(to))))) {
+            long a = first == null || first.signum() < 0 ? from : Math.max(from, first.longValue());
+            long b = last == null || last.signum() < 0 ? to : Math.min(to, last.longValue());
+            for (Object log : a > b ? List.of() : logs(call(null, "eth_getLogs", filter(query, at(a), at(b))))) {
                 handler.onFilterLogs(Go.wrap(Log.class, log));
             }
         }, handler::onError);

@@ -123,6 +123,9 @@ public class ClientTest {
         Sink got = new Sink();
         Subscription heads = client.subscribeNewHead(ctx, got, 16);
         Subscription logs = client.subscribeFilterLogs(ctx, Geth.newFilterQuery(), got, 16);
+        FilterQuery later = Geth.newFilterQuery(); // its range starts past the blocks mined here
+        later.getFromBlock().setInt64(client.getHeaderByNumber(ctx, -1).getNumber() + 100);
+        Subscription none = client.subscribeFilterLogs(ctx, later, got, 16);
         send(null, 0, LOGGER);
         Object first = got.poll(10, TimeUnit.SECONDS), second = got.poll(10, TimeUnit.SECONDS);
         assertTrue(first instanceof Header ? second instanceof Log : first instanceof Log && second instanceof Header);
@@ -132,6 +135,7 @@ public class ClientTest {
         send(null, 0, LOGGER);
         Thread.sleep(1000);
         assertTrue(got.isEmpty());
+        none.unsubscribe();
     }
 
     @Test

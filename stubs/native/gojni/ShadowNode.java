@@ -98,6 +98,9 @@ public class ShadowNode {
         if (n.config.getEthereumNetworkID() > 0) {
             cmd.addAll(List.of("--chain.networkId", "" + n.config.getEthereumNetworkID()));
         }
+        if (genesis.has("gasLimit")) {
+            cmd.addAll(List.of("--miner.blockGasLimit", quantity(genesis.get("gasLimit"))));
+        }
         Process p = new ProcessBuilder(cmd).redirectErrorStream(true).redirectOutput(log).start();
         n.process = p;
         Runtime.getRuntime().addShutdownHook(new Thread(p::destroy));
@@ -113,10 +116,31 @@ public class ShadowNode {
             }
         }
         for (var a : fresh ? genesis.path("alloc").properties() : List.<Map.Entry<String, JsonNode>>of()) {
-            String b = a.getValue().path("balance").asText("0");
-            rpc(n.url(), WAIT, "evm_setAccountBalance", Numeric.prependHexPrefix(a.getKey()),
-                    Numeric.toHexStringWithPrefix(b.startsWith("0x") ? Numeric.toBigInt(b) : new BigInteger(b)));
+            String address = Numeric.prependHexPrefix(a.getKey());
+            JsonNode account = a.getValue();
+            rpc(n.url(), WAIT, "evm_setAccountBalance", address, quantity(account.path("balance")));
+            if (account.has("nonce")) {
+                rpc(n.url(), WAIT, "evm_setAccountNonce", address, quantity(account.get("nonce")));
+            }
+            if (account.has("code")) {
+                rpc(n.url(), WAIT, "evm_setAccountCode", address, Numeric.prependHexPrefix(account.get("code").asText()));
+            }
+            for (var slot : account.path("storage").properties()) {
+                rpc(n.url(), WAIT, "evm_setAccountStorageAt", address, word(slot.getKey()), word(slot.getValue().asText()));
+            }
         }
+        GoLog.log(3, "node started at " + n.url());
+    }
+
+    /** A genesis number, given in hex or decimal, as RPC takes it. */
+    private static String quantity(JsonNode v) {
+        String s = v.asText("0");
+        return Numeric.toHexStringWithPrefix(s.startsWith("0x") ? Numeric.toBigInt(s) : new BigInteger(s));
+    }
+
+    /** A genesis storage key or value, hex of up to 32 bytes, as the 32-byte word it stands for. */
+    private static String word(String hex) {
+        return Numeric.toHexStringWithPrefixZeroPadded(Numeric.toBigInt(hex), 64);
     }
 
     @Implementation
@@ -127,6 +151,7 @@ public class ShadowNode {
             n.process.destroyForcibly().waitFor();
         }
         n.process = null;
+        GoLog.log(3, "node stopped at " + n.url());
     }
 
     @Implementation

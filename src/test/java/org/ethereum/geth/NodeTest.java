@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
+import java.nio.file.Files;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -18,13 +20,16 @@ public class NodeTest {
 
     private Node newNode() throws Exception {
         NodeConfig config = Geth.newNodeConfig();
-        config.setEthereumGenesis("{\"config\":{\"chainId\":4242},\"alloc\":{\"" + FUNDED + "\":{\"balance\":\"5000\"}}}");
+        config.setEthereumGenesis("{\"config\":{\"chainId\":4242},\"gasLimit\":\"0x1312d00\",\"alloc\":{\"" + FUNDED
+                + "\":{\"balance\":\"5000\",\"nonce\":\"7\",\"code\":\"0x602a\",\"storage\":{\"0x01\":\"0x2a\"}}}}");
         config.setEthereumNetworkID(4243);
         return Geth.newNode(tmp.getRoot().getPath(), config);
     }
 
     @Test
     public void nodeServesItsChainAcrossRestarts() throws Exception {
+        File log = tmp.newFile();
+        assertTrue(Geth.sendLogsToFile(log.getPath(), 4, ""));
         Node node = newNode();
         node.start();
         NodeInfo info = node.getNodeInfo();
@@ -38,6 +43,10 @@ public class NodeTest {
         EthereumClient client = node.getEthereumClient();
         Address funded = Geth.newAddressFromHex(FUNDED);
         assertEquals(5000, client.getBalanceAt(ctx, funded, -1).getInt64());
+        assertEquals(7, client.getNonceAt(ctx, funded, -1));
+        assertEquals("0x602a", Geth.encodeToHex(client.getCodeAt(ctx, funded, -1)));
+        assertEquals(0x2a, client.getStorageAt(ctx, funded, Geth.newHashFromHex("0x" + "00".repeat(31) + "01"), -1)[31]);
+        assertEquals(0x1312d00, client.getHeaderByNumber(ctx, -1).getGasLimit());
         Block genesis = client.getBlockByNumber(ctx, 0);
         Stats stats = Geth.newStats();
         node.getBlockchainStats(stats);
@@ -49,6 +58,9 @@ public class NodeTest {
         assertEquals(genesis.getHash().getHex(), client.getBlockByNumber(ctx, 0).getHash().getHex());
         assertEquals(5000, client.getBalanceAt(ctx, funded, -1).getInt64());
         node.close();
+        Geth.setVerbosity(3);
+        String text = Files.readString(log.toPath());
+        assertTrue(text, text.matches("(?s).*node started at http.*rpc call eth_getBalance.*node stopped at http.*"));
     }
 
     @Test

@@ -82,8 +82,9 @@ public class ShadowEthereumClient {
     }
 
     private JsonNode call(Context ctx, String method, Object... params) throws Exception {
-        GoLog.log(4, "rpc call " + method + " to " + Go.val(self));
-        return rpc(Go.val(self), ShadowContext.Ctx.of(ctx).remaining(), method, params);
+        String url = Go.val(self);
+        GoLog.log(4, "rpc call " + method + " to " + url);
+        return rpc(url, ShadowContext.Ctx.of(ctx).remaining(), method, params);
     }
 
     private interface Make<T> {

@@ -19,7 +19,8 @@ public class ValuesTest {
         Address a = Geth.newAddressFromHex("0x" + "11".repeat(20));
         Addresses as = Geth.newAddresses(2);
         as.set(1, a);
-        assertArrayEquals(a.getBytes(), as.get(1).getBytes());
+        a.setHex("0x" + "22".repeat(20)); // the list keeps the address it was given
+        assertEquals("0x" + "11".repeat(20), Geth.encodeToHex(as.get(1).getBytes()));
         BigInts bs = Geth.newBigInts(1);
         bs.get(0).setInt64(5); // a handed-out item is the list's own
         assertEquals(5, bs.get(0).getInt64());
@@ -69,6 +70,13 @@ public class ValuesTest {
         m.setGas(21000);
         assertEquals(a.getHex(), m.getTo().getHex());
         assertEquals(21000, m.getGas());
+        byte[] data = {1};
+        m.setData(data);
+        i.setBinary(data);
+        data[0] = 2; // bytes cross to the native side as a copy, and come back as one
+        m.getData()[0] = 3;
+        i.getBinary()[0] = 3;
+        assertArrayEquals(new byte[] {1, 1}, new byte[] {m.getData()[0], i.getBinary()[0]});
         FilterQuery q = Geth.newFilterQuery();
         q.getFromBlock().setInt64(8);
         assertEquals(8, q.getFromBlock().getInt64());

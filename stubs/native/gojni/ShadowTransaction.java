@@ -116,7 +116,7 @@ public class ShadowTransaction {
 
     @Implementation protected byte[] getData() { return f()[8].clone(); }
 
-    /** The signer; a chain id matters only to an EIP-155 signature, and with none given its own. */
+    /** The signer; a chain id matters only to an EIP-155 signature, and must be the one it carries. */
     @Implementation
     protected Address getFrom(BigInt chainID) throws Exception {
         byte[][] f = f();
@@ -124,10 +124,13 @@ public class ShadowTransaction {
             throw new Exception("transaction is not signed: no sender");
         }
         BigInteger own = chainId(f), key = null;
+        if (own != null && chainID != null && !own.equals(Go.big(chainID))) {
+            throw new Exception("invalid chain id for signer: signed for " + own);
+        }
         try {
             // v is 27 or 28, or 35 or 36 plus twice the chain id: odd means recovery id 0.
             key = Sign.recoverFromSignature(f[9][f[9].length - 1] & 1 ^ 1, new ECDSASignature(big(f[10]), big(f[11])),
-                sigHash(f, own == null || chainID == null ? own : Go.big(chainID)));
+                sigHash(f, own));
         } catch (RuntimeException e) {
             // reported below
         }

@@ -101,6 +101,7 @@ public class EncodingTest {
     public void refusedInputsThrow() throws Exception {
         Transaction unsigned = transfer(null);
         assertThrows(Exception.class, unsigned::getFrom);
+        assertThrows(Exception.class, () -> new Transaction(TX).getFrom(Geth.newBigInt(1))); // signed for 1337
         assertThrows(Exception.class, () -> unsigned.withSignature(new byte[64], null));
         for (String json : new String[] {"not json", "{}"}) {
             assertThrows(Exception.class, () -> new Transaction(json));

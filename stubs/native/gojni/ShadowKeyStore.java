@@ -97,8 +97,11 @@ public class ShadowKeyStore {
         return (ECKeyPair) u[0];
     }
 
-    /** Encrypts the key with the store's scrypt N and P into a new key file, unless given one. */
+    /** Encrypts the key with the store's scrypt N and P into a new key file, unless given one; one file an account. */
     private Account save(ECKeyPair key, String passphrase, File f) throws Exception {
+        if (f == null && hasAddress(Go.wrap(Address.class, Go.unhex(Keys.getAddress(key))))) {
+            throw new Exception("account already exists");
+        }
         WalletFile w = Wallet.create(passphrase, key, s().n(), s().p());
         if (f == null) {
             s().dir().mkdirs();

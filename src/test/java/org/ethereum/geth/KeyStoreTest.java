@@ -88,6 +88,7 @@ public class KeyStoreTest {
         ks.signHash(addr, hash);
         ks.lock(addr);
         assertThrows(Exception.class, () -> ks.signHash(addr, hash));
+        assertThrows(Exception.class, () -> ks.importKey(ks.exportKey(a, "pw", "pw"), "pw", "pw")); // one file an account
         ks.deleteAccount(a, "pw");
         assertThrows(Exception.class, () -> ks.unlock(a, "pw"));
     }

@@ -2,6 +2,7 @@
 package gojni;
 
 import go.Seq;
+import java.lang.ref.Reference;
 import java.lang.reflect.Constructor;
 import java.math.BigInteger;
 import java.util.Map;
@@ -47,6 +48,7 @@ public final class Go {
             return null;
         }
         Object value = table.get(((Seq.Proxy) proxy).incRefnum());
+        Reference.reachabilityFence(proxy); // else a proxy collected meanwhile takes its entry with it
         if (value == null) {
             throw new IllegalStateException("no native object behind " + proxy.getClass().getSimpleName());
         }

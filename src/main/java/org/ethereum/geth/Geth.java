@@ -75,7 +75,7 @@ public abstract class Geth {
     
     public static native Addresses newAddressesEmpty();
     
-    public static native BigInt newBigInt(long size);
+    public static native BigInt newBigInt(long x);
     
     public static native BigInts newBigInts(long size);
     
@@ -211,7 +211,7 @@ public abstract class Geth {
         public native void onError(String failure);
         
         @Override
-        public native void onFilterLogs(Log loc);
+        public native void onFilterLogs(Log log);
         
     }
     /**
@@ -277,7 +277,7 @@ public abstract class Geth {
         private final int refnum;
         
         @Override
-        public native Transaction sign(Address address, Transaction jtx) throws Exception;
+        public native Transaction sign(Address address, Transaction tx) throws Exception;
         
     }
 }

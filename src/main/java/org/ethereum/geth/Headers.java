@@ -15,7 +15,7 @@ public final class Headers extends Seq.Proxy {
     /**
      * The index is a long and the call declares a checked Exception, so callers must handle it.
      */
-    public native Header get(long p0) throws Exception;
+    public native Header get(long index) throws Exception;
     public native long size();
     @Override public boolean equals(Object o) {
         if (o == null || !(o instanceof Headers)) {

@@ -17,68 +17,68 @@ public final class Interface extends Seq.Proxy {
      */
     public native void setDefaultBinary();
     public native byte[] getBinary();
-    public native void setBinary(byte[] p0);
+    public native void setBinary(byte[] value);
     public native void setDefaultBinaries();
     public native void setDefaultAddress();
     public native Address getAddress();
-    public native void setAddress(Address p0);
+    public native void setAddress(Address value);
     public native void setDefaultAddresses();
     public native Addresses getAddresses();
-    public native void setAddresses(Addresses p0);
+    public native void setAddresses(Addresses value);
     public native void setDefaultBigInt();
     public native BigInt getBigInt();
-    public native void setBigInt(BigInt p0);
+    public native void setBigInt(BigInt value);
     public native void setDefaultBigInts();
     public native BigInts getBigInts();
-    public native void setBigInts(BigInts p0);
+    public native void setBigInts(BigInts value);
     public native void setDefaultBool();
     public native boolean getBool();
-    public native void setBool(boolean p0);
+    public native void setBool(boolean value);
     public native void setDefaultBools();
     public native void setDefaultHash();
     public native Hash getHash();
-    public native void setHash(Hash p0);
+    public native void setHash(Hash value);
     public native void setDefaultHashes();
     public native Hashes getHashes();
-    public native void setHashes(Hashes p0);
+    public native void setHashes(Hashes value);
     public native void setDefaultInt8();
     /**
      * The IntN accessors map to Java primitives of the same bit width: Int8 to byte, Int16 to
      * short, Int32 to int, Int64 to long.
      */
     public native byte getInt8();
-    public native void setInt8(byte p0);
+    public native void setInt8(byte value);
     public native void setDefaultInt16();
     public native short getInt16();
-    public native void setInt16(short p0);
+    public native void setInt16(short value);
     public native void setDefaultInt32();
     public native int getInt32();
-    public native void setInt32(int p0);
+    public native void setInt32(int value);
     public native void setDefaultInt64();
     public native long getInt64();
-    public native void setInt64(long p0);
+    public native void setInt64(long value);
     public native void setDefaultUint8();
     /**
      * The UintN accessors use BigInt because Java has no unsigned primitives. Uint64 reaches
      * 18446744073709551615, which is above Long.MAX_VALUE (9223372036854775807).
      */
     public native BigInt getUint8();
-    public native void setUint8(BigInt p0);
+    public native void setUint8(BigInt value);
     public native void setDefaultUint16();
     public native BigInt getUint16();
-    public native void setUint16(BigInt p0);
+    public native void setUint16(BigInt value);
     public native void setDefaultUint32();
     public native BigInt getUint32();
-    public native void setUint32(BigInt p0);
+    public native void setUint32(BigInt value);
     public native void setDefaultUint64();
     public native BigInt getUint64();
-    public native void setUint64(BigInt p0);
+    public native void setUint64(BigInt value);
     public native void setDefaultString();
     public native String getString();
-    public native void setString(String p0);
+    public native void setString(String value);
     public native void setDefaultStrings();
     public native Strings getStrings();
-    public native void setStrings(Strings p0);
+    public native void setStrings(Strings value);
     @Override public boolean equals(Object o) {
         if (o == null || !(o instanceof Interface)) {
             return false;

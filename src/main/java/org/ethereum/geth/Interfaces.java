@@ -12,8 +12,8 @@ public final class Interfaces extends Seq.Proxy {
      * get and set take a long index and declare a checked Exception. set stores an Interface proxy
      * at that position.
      */
-    public native Interface get(long p0) throws Exception;
-    public native void set(long p0, Interface p1) throws Exception;
+    public native Interface get(long index) throws Exception;
+    public native void set(long index, Interface value) throws Exception;
     public native long size();
     @Override public boolean equals(Object o) {
         if (o == null || !(o instanceof Interfaces)) {

@@ -43,7 +43,7 @@ public final class KeyStore extends Seq.Proxy {
     
     public native byte[] computeECDHSharedSecret(Account account, byte[] peerPublicKey) throws Exception;
     
-    public native byte[] decrypt(Account a, byte[] cipherText) throws Exception;
+    public native byte[] decrypt(Account account, byte[] cipherText) throws Exception;
     
     public native void deleteAccount(Account account, String passphrase) throws Exception;
     
@@ -65,20 +65,20 @@ public final class KeyStore extends Seq.Proxy {
     
     public native byte[] signHash(Address address, byte[] hash) throws Exception;
     
-    public native byte[] signHashPassphrase(Account a, String passphrase, byte[] hash) throws Exception;
+    public native byte[] signHashPassphrase(Account account, String passphrase, byte[] hash) throws Exception;
     
     public native Transaction signTx(Account account, Transaction tx, BigInt chainID) throws Exception;
     
-    public native Transaction signTxPassphrase(Account a, String passphrase, Transaction tx, BigInt chainID) throws Exception;
+    public native Transaction signTxPassphrase(Account account, String passphrase, Transaction tx, BigInt chainID) throws Exception;
     
-    public native byte[] signTypedData(Account a, byte[] datahash) throws Exception;
+    public native byte[] signTypedData(Account account, byte[] datahash) throws Exception;
     
     /**
      * timeout is passed through unchanged as a long, and its unit is decided on the native side.
      */
     public native void timedUnlock(Account account, String passphrase, long timeout) throws Exception;
     
-    public native void unlock(Account a, String passphrase) throws Exception;
+    public native void unlock(Account account, String passphrase) throws Exception;
     
     public native void updateAccount(Account account, String passphrase, String newPassphrase) throws Exception;
     

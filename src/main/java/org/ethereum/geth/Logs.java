@@ -11,7 +11,7 @@ public final class Logs extends Seq.Proxy {
     /**
      * The index is a long and the call declares a checked Exception, so callers must handle it.
      */
-    public native Log get(long p0) throws Exception;
+    public native Log get(long index) throws Exception;
     public native long size();
     @Override public boolean equals(Object o) {
         if (o == null || !(o instanceof Logs)) {

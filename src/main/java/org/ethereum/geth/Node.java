@@ -19,12 +19,12 @@ public final class Node extends Seq.Proxy {
         return refnum;
     }
     
-    public  Node(String configJSON, NodeConfig config) {
-        this.refnum = __NewNode(configJSON, config);
+    public  Node(String datadir, NodeConfig config) {
+        this.refnum = __NewNode(datadir, config);
         Seq.trackGoRef(refnum, this);
     }
     
-    private static native int __NewNode(String configJSON, NodeConfig config);
+    private static native int __NewNode(String datadir, NodeConfig config);
     /**
      * Wraps an existing native node by refnum instead of creating a new one.
      */

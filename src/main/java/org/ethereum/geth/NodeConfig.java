@@ -55,7 +55,7 @@ public final class NodeConfig extends Seq.Proxy {
     /**
      * Chain configuration to use
      */
-    public final native void setEthereumChainConfig(ChainConfig v);
+    public final native void setEthereumChainConfig(ChainConfig ethereumChainConfig);
     public final native String getEthereumGenesis();
     public final native void setEthereumGenesis(String ethereumGenesis);
     // Use testnet nonces
@@ -63,7 +63,7 @@ public final class NodeConfig extends Seq.Proxy {
     /**
      * Use testnet nonces
      */
-    public final native void setEthereumTestnetNonces(boolean v);
+    public final native void setEthereumTestnetNonces(boolean ethereumTestnetNonces);
     public final native long getEthereumDatabaseCache();
     public final native void setEthereumDatabaseCache(long ethereumDatabaseCache);
     public final native String getEthereumNetStats();

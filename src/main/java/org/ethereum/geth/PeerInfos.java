@@ -12,7 +12,7 @@ public final class PeerInfos extends Seq.Proxy {
     /**
      * The index is a long and the call declares a checked Exception, so callers must handle it.
      */
-    public native PeerInfo get(long p0) throws Exception;
+    public native PeerInfo get(long index) throws Exception;
     public native long size();
     @Override public boolean equals(Object o) {
         if (o == null || !(o instanceof PeerInfos)) {

@@ -11,8 +11,8 @@ public final class Strings extends Seq.Proxy {
     /**
      * get and set take a long index and declare a checked Exception.
      */
-    public native String get(long p0) throws Exception;
-    public native void set(long p0, String p1) throws Exception;
+    public native String get(long index) throws Exception;
+    public native void set(long index, String string) throws Exception;
     public native long size();
     public native String string();
     @Override public boolean equals(Object o) {

@@ -12,8 +12,8 @@ public final class Topics extends Seq.Proxy {
      * The index selects one row of hashes, and set replaces that whole row rather than a single
      * hash.
      */
-    public native Hashes get(long p0) throws Exception;
-    public native void set(long p0, Hashes p1) throws Exception;
+    public native Hashes get(long index) throws Exception;
+    public native void set(long index, Hashes hashes) throws Exception;
     public native long size();
     @Override public boolean equals(Object o) {
         if (o == null || !(o instanceof Topics)) {

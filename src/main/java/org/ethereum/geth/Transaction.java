@@ -28,14 +28,14 @@ public final class Transaction extends Seq.Proxy {
      * Builds a transaction from its parts. Every argument is passed unchanged to native code, with
      * no checks on this side.
      */
-    public Transaction(long nonce, Address to, BigInt amount, long gasLimit, BigInt gasPrice, Address from, Address via, BigInt fee, byte[] data) { this.refnum = __NewTransaction(nonce, to, amount, gasLimit, gasPrice, from, via, fee, data); Seq.trackGoRef(refnum, this); }
+    public Transaction(long nonce, Address to, BigInt amount, long gasLimit, BigInt gasPrice, Address feeCurrency, Address gatewayFeeRecipient, BigInt gatewayFee, byte[] data) { this.refnum = __NewTransaction(nonce, to, amount, gasLimit, gasPrice, feeCurrency, gatewayFeeRecipient, gatewayFee, data); Seq.trackGoRef(refnum, this); }
     /**
      * Both this and the RLP constructor decode an existing encoding instead of building from
      * parts.
      */
     public Transaction(String json) { this.refnum = __NewTransactionFromJSON(json); Seq.trackGoRef(refnum, this); }
     public Transaction(byte[] rlp) { this.refnum = __NewTransactionFromRLP(rlp); Seq.trackGoRef(refnum, this); }
-    private static native int __NewTransaction(long nonce, Address to, BigInt amount, long gasLimit, BigInt gasPrice, Address from, Address via, BigInt fee, byte[] data);
+    private static native int __NewTransaction(long nonce, Address to, BigInt amount, long gasLimit, BigInt gasPrice, Address feeCurrency, Address gatewayFeeRecipient, BigInt gatewayFee, byte[] data);
     private static native int __NewTransactionFromJSON(String json);
     private static native int __NewTransactionFromRLP(byte[] rlp);
 
@@ -120,7 +120,7 @@ public final class Transaction extends Seq.Proxy {
      */
     public native Transaction withSignature(byte[] signature, BigInt chainID) throws Exception;
     // Returns a new transaction with the given signature.
-    public native Transaction withSignature(byte[] p0) throws Exception;
+    public native Transaction withSignature(byte[] signature) throws Exception;
 
     @Override public boolean equals(Object o) {
         if (o == null || !(o instanceof Transaction)) {

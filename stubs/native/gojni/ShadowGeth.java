@@ -26,7 +26,7 @@ public class ShadowGeth {
         return Go.unhex(s);
     }
 
-    // Values and lists (job 1).
+    // Values and lists.
 
     /** A list proxy over n new items. */
     private static <P> P list(Class<P> type, long n, Supplier<Object> item) {
@@ -109,7 +109,7 @@ public class ShadowGeth {
         return Go.wrap(Context.class, new ShadowContext.Ctx(Long.MAX_VALUE));
     }
 
-    // Node configuration, presets and logging (jobs 2 and 3).
+    // Node configuration, presets and logging.
 
     /** The main network's chain id, also its network id. */
     static final long MAINNET = 42220;
@@ -149,7 +149,7 @@ public class ShadowGeth {
         return GoLog.toFile(filename, level);
     }
 
-    // Encodings (job 8).
+    // Encodings.
 
     @Implementation
     protected static Transaction newTransaction(long nonce, Address to, BigInt amount, long gas, BigInt price,
@@ -180,7 +180,7 @@ public class ShadowGeth {
         return Go.wrap(Header.class, Codec.decode(b, ShadowHeader::fromRLP));
     }
 
-    // Keys (job 9).
+    // Keys.
 
     @Implementation protected static KeyStore newKeyStore(String dir, long n, long p) { return new KeyStore(dir, n, p); }
 
@@ -199,7 +199,7 @@ public class ShadowGeth {
         return opts;
     }
 
-    // Node and client (jobs 4 to 7).
+    // Node and client.
 
     @Implementation
     protected static Node newNode(String datadir, NodeConfig config) {
@@ -211,7 +211,7 @@ public class ShadowGeth {
         return Go.wrap(EthereumClient.class, new URI(url).toString());
     }
 
-    // Contracts (job 10).
+    // Contracts.
 
     @Implementation
     protected static BoundContract deployContract(TransactOpts opts, String abi, byte[] bytecode, EthereumClient client,
@@ -224,7 +224,7 @@ public class ShadowGeth {
         return ShadowBoundContract.bind(address, abi, client);
     }
 
-    // Whisper (job 11).
+    // Whisper.
 
     @Implementation
     protected static WhisperClient newWhisperClient(String url) {

@@ -23,8 +23,6 @@ public final class Account extends Seq.Proxy
         if (o == null || !(o instanceof Account)) {
             return false;
         }
-        Account that = (Account)o;
-
         return true;
     }
 

@@ -64,8 +64,6 @@ public final class AccountManager extends Seq.Proxy
         if (o == null || !(o instanceof AccountManager)) {
             return false;
         }
-        AccountManager that = (AccountManager)o;
-
         return true;
     }
 

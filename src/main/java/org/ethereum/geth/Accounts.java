@@ -24,8 +24,6 @@ public final class Accounts extends Seq.Proxy
         if (o == null || !(o instanceof Accounts)) {
             return false;
         }
-        Accounts that = (Accounts)o;
-
         return true;
     }
 

@@ -27,8 +27,6 @@ public final class Address extends Seq.Proxy
         if (o == null || !(o instanceof Address)) {
             return false;
         }
-        Address that = (Address)o;
-
         return true;
     }
 

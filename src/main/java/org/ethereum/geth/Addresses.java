@@ -24,8 +24,6 @@ public final class Addresses extends Seq.Proxy
         if (o == null || !(o instanceof Addresses)) {
             return false;
         }
-        Addresses that = (Addresses)o;
-
         return true;
     }
 

@@ -32,8 +32,6 @@ public final class BigInt extends Seq.Proxy
         if (o == null || !(o instanceof BigInt)) {
             return false;
         }
-        BigInt that = (BigInt)o;
-
         return true;
     }
 

@@ -24,8 +24,6 @@ public final class BigInts extends Seq.Proxy
         if (o == null || !(o instanceof BigInts)) {
             return false;
         }
-        BigInts that = (BigInts)o;
-
         return true;
     }
 

@@ -69,8 +69,6 @@ public final class Block extends Seq.Proxy
         if (o == null || !(o instanceof Block)) {
             return false;
         }
-        Block that = (Block)o;
-
         return true;
     }
 

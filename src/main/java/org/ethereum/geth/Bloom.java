@@ -22,8 +22,6 @@ public final class Bloom extends Seq.Proxy
         if (o == null || !(o instanceof Bloom)) {
             return false;
         }
-        Bloom that = (Bloom)o;
-
         return true;
     }
 

@@ -35,8 +35,6 @@ public final class BoundContract extends Seq.Proxy
         if (o == null || !(o instanceof BoundContract)) {
             return false;
         }
-        BoundContract that = (BoundContract)o;
-
         return true;
     }
 

@@ -45,8 +45,6 @@ public final class CallMsg extends Seq.Proxy
         if (o == null || !(o instanceof CallMsg)) {
             return false;
         }
-        CallMsg that = (CallMsg)o;
-
         return true;
     }
 

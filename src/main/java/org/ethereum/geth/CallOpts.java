@@ -31,8 +31,6 @@ public final class CallOpts extends Seq.Proxy
         if (o == null || !(o instanceof CallOpts)) {
             return false;
         }
-        CallOpts that = (CallOpts)o;
-
         return true;
     }
 

@@ -30,8 +30,6 @@ public final class Context extends Seq.Proxy
         if (o == null || !(o instanceof Context)) {
             return false;
         }
-        Context that = (Context)o;
-
         return true;
     }
 

@@ -23,7 +23,6 @@ public final class Criteria extends Seq.Proxy {
         if (o == null || !(o instanceof Criteria)) {
             return false;
         }
-        Criteria other = (Criteria)o;
         return true;
     }
 

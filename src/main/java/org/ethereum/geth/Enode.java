@@ -16,8 +16,6 @@ public final class Enode extends Seq.Proxy
         if (o == null || !(o instanceof Enode)) {
             return false;
         }
-        Enode that = (Enode)o;
-
         return true;
     }
 

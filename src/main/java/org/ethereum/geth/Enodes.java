@@ -24,8 +24,6 @@ public final class Enodes extends Seq.Proxy
         if (o == null || !(o instanceof Enodes)) {
             return false;
         }
-        Enodes that = (Enodes)o;
-
         return true;
     }
 

@@ -99,8 +99,6 @@ public final class EthereumClient extends Seq.Proxy
         if (o == null || !(o instanceof EthereumClient)) {
             return false;
         }
-        EthereumClient that = (EthereumClient)o;
-
         return true;
     }
 

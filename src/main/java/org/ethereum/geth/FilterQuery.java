@@ -29,8 +29,6 @@ public final class FilterQuery extends Seq.Proxy
         if (o == null || !(o instanceof FilterQuery)) {
             return false;
         }
-        FilterQuery that = (FilterQuery)o;
-
         return true;
     }
 

@@ -27,8 +27,6 @@ public final class Hash extends Seq.Proxy
         if (o == null || !(o instanceof Hash)) {
             return false;
         }
-        Hash that = (Hash)o;
-
         return true;
     }
 

@@ -22,8 +22,6 @@ public final class Hashes extends Seq.Proxy
         if (o == null || !(o instanceof Hashes)) {
             return false;
         }
-        Hashes that = (Hashes)o;
-
         return true;
     }
 

@@ -58,8 +58,6 @@ public final class Header extends Seq.Proxy
         if (o == null || !(o instanceof Header)) {
             return false;
         }
-        Header that = (Header)o;
-
         return true;
     }
 

@@ -21,7 +21,6 @@ public final class Headers extends Seq.Proxy {
         if (o == null || !(o instanceof Headers)) {
             return false;
         }
-        Headers that = (Headers)o;
         return true;
     }
     @Override public int hashCode() {

@@ -23,7 +23,6 @@ public final class Info extends Seq.Proxy {
         if (o == null || !(o instanceof Info)) {
             return false;
         }
-        Info other = (Info)o;
         return true;
     }
 

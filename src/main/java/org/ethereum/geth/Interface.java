@@ -83,7 +83,6 @@ public final class Interface extends Seq.Proxy {
         if (o == null || !(o instanceof Interface)) {
             return false;
         }
-        Interface that = (Interface)o;
         return true;
     }
     @Override public int hashCode() {

@@ -19,7 +19,6 @@ public final class Interfaces extends Seq.Proxy {
         if (o == null || !(o instanceof Interfaces)) {
             return false;
         }
-        Interfaces that = (Interfaces)o;
         return true;
     }
     @Override public int hashCode() {

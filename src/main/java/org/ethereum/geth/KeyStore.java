@@ -90,8 +90,6 @@ public final class KeyStore extends Seq.Proxy {
         if (o == null || !(o instanceof KeyStore)) {
             return false;
         }
-        KeyStore that = (KeyStore)o;
-        
         return true;
     }
     

@@ -23,7 +23,6 @@ public final class Log extends Seq.Proxy {
         if (o == null || !(o instanceof Log)) {
             return false;
         }
-        Log that = (Log)o;
         return true;
     }
     @Override public int hashCode() {

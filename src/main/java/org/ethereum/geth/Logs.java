@@ -17,7 +17,6 @@ public final class Logs extends Seq.Proxy {
         if (o == null || !(o instanceof Logs)) {
             return false;
         }
-        Logs that = (Logs)o;
         return true;
     }
     @Override public int hashCode() {

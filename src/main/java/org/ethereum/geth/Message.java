@@ -23,7 +23,6 @@ public final class Message extends Seq.Proxy {
         if (o == null || !(o instanceof Message)) {
             return false;
         }
-        Message other = (Message)o;
         return true;
     }
 

@@ -23,7 +23,6 @@ public final class Messages extends Seq.Proxy {
         if (o == null || !(o instanceof Messages)) {
             return false;
         }
-        Messages other = (Messages)o;
         return true;
     }
 

@@ -23,7 +23,6 @@ public final class NewMessage extends Seq.Proxy {
         if (o == null || !(o instanceof NewMessage)) {
             return false;
         }
-        NewMessage other = (NewMessage)o;
         return true;
     }
 

@@ -58,8 +58,6 @@ public final class Node extends Seq.Proxy {
         if (o == null || !(o instanceof Node)) {
             return false;
         }
-        Node that = (Node)o;
-        
         return true;
     }
     

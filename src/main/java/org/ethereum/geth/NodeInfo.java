@@ -23,7 +23,6 @@ public final class NodeInfo extends Seq.Proxy {
         if (o == null || !(o instanceof NodeInfo)) {
             return false;
         }
-        NodeInfo that = (NodeInfo)o;
         return true;
     }
     @Override public int hashCode() {

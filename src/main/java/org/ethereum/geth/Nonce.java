@@ -17,7 +17,6 @@ public final class Nonce extends Seq.Proxy {
         if (o == null || !(o instanceof Nonce)) {
             return false;
         }
-        Nonce that = (Nonce)o;
         return true;
     }
     @Override public int hashCode() {

@@ -57,8 +57,6 @@ public final class PeerInfo extends Seq.Proxy {
         if (o == null || !(o instanceof PeerInfo)) {
             return false;
         }
-        PeerInfo that = (PeerInfo)o;
-        
         return true;
     }
     

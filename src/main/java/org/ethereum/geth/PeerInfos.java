@@ -18,7 +18,6 @@ public final class PeerInfos extends Seq.Proxy {
         if (o == null || !(o instanceof PeerInfos)) {
             return false;
         }
-        PeerInfos that = (PeerInfos)o;
         return true;
     }
     @Override public int hashCode() {

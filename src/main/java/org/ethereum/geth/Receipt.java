@@ -99,7 +99,6 @@ public final class Receipt extends Seq.Proxy {
         if (o == null || !(o instanceof Receipt)) {
             return false;
         }
-        Receipt other = (Receipt)o;
         return true;
     }
 

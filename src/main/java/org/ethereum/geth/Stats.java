@@ -54,8 +54,6 @@ public final class Stats extends Seq.Proxy {
         if (o == null || !(o instanceof Stats)) {
             return false;
         }
-        Stats that = (Stats)o;
-        
         return true;
     }
     

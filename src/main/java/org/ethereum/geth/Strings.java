@@ -19,7 +19,6 @@ public final class Strings extends Seq.Proxy {
         if (o == null || !(o instanceof Strings)) {
             return false;
         }
-        Strings that = (Strings)o;
         return true;
     }
     @Override public int hashCode() {

@@ -16,7 +16,6 @@ public final class Subscription extends Seq.Proxy {
         if (o == null || !(o instanceof Subscription)) {
             return false;
         }
-        Subscription that = (Subscription)o;
         return true;
     }
     @Override public int hashCode() {

@@ -22,7 +22,6 @@ public final class SyncProgress extends Seq.Proxy {
         if (o == null || !(o instanceof SyncProgress)) {
             return false;
         }
-        SyncProgress that = (SyncProgress)o;
         return true;
     }
     @Override public int hashCode() {

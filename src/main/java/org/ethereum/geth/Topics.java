@@ -19,7 +19,6 @@ public final class Topics extends Seq.Proxy {
         if (o == null || !(o instanceof Topics)) {
             return false;
         }
-        Topics that = (Topics)o;
         return true;
     }
     @Override public int hashCode() {

@@ -33,7 +33,6 @@ public final class TransactOpts extends Seq.Proxy {
         if (o == null || !(o instanceof TransactOpts)) {
             return false;
         }
-        TransactOpts that = (TransactOpts)o;
         return true;
     }
     @Override public int hashCode() {

@@ -126,7 +126,6 @@ public final class Transaction extends Seq.Proxy {
         if (o == null || !(o instanceof Transaction)) {
             return false;
         }
-        Transaction other = (Transaction)o;
         return true;
     }
 

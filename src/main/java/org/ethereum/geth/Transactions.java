@@ -17,7 +17,6 @@ public final class Transactions extends Seq.Proxy {
         if (o == null || !(o instanceof Transactions)) {
             return false;
         }
-        Transactions that = (Transactions)o;
         return true;
     }
     @Override public int hashCode() {

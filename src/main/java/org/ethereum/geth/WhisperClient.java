@@ -195,7 +195,6 @@ public final class WhisperClient extends Seq.Proxy {
         if (o == null || !(o instanceof WhisperClient)) {
             return false;
         }
-        WhisperClient other = (WhisperClient)o;
         return true;
     }
 

@@ -115,6 +115,11 @@ public final class Go {
         return out;
     }
 
+    /** A copy of bytes crossing to or from the native side; null stays null. */
+    public static byte[] copy(byte[] b) {
+        return b == null ? null : b.clone();
+    }
+
     /** Bytes of an exact length, else the error native code gives. */
     public static byte[] sized(byte[] b, int length, String what) throws Exception {
         if (b == null || b.length != length) {

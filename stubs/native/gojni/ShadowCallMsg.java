@@ -18,13 +18,13 @@ public class ShadowCallMsg {
 
     private Msg m() { return Go.val(self); }
 
-    @Implementation protected byte[] getData() { return m().data == null ? null : m().data.clone(); }
+    @Implementation protected byte[] getData() { return Go.copy(m().data); }
     @Implementation protected Address getFrom() { return Go.wrap(Address.class, m().from); }
     @Implementation protected long getGas() { return m().gas; }
     @Implementation protected BigInt getGasPrice() { return Go.wrap(BigInt.class, m().gasPrice); }
     @Implementation protected Address getTo() { return Go.wrap(Address.class, m().to); }
     @Implementation protected BigInt getValue() { return Go.wrap(BigInt.class, m().value); }
-    @Implementation protected void setData(byte[] v) { m().data = v == null ? null : v.clone(); }
+    @Implementation protected void setData(byte[] v) { m().data = Go.copy(v); }
     @Implementation protected void setFrom(Address v) { m().from = Go.val(v); }
     @Implementation protected void setGas(long v) { m().gas = v; }
     @Implementation protected void setGasPrice(BigInt v) { m().gasPrice = Go.val(v); }

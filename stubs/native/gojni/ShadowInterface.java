@@ -32,8 +32,8 @@ public class ShadowInterface {
     private static Go.Box<BigInteger> zero() { return new Go.Box<>(BigInteger.ZERO); }
 
     @Implementation protected void setDefaultBinary() { set("Binary", new byte[0]); }
-    @Implementation protected byte[] getBinary() { byte[] v = get("Binary", null); return v == null ? null : v.clone(); }
-    @Implementation protected void setBinary(byte[] v) { set("Binary", v == null ? null : v.clone()); }
+    @Implementation protected byte[] getBinary() { return Go.copy(get("Binary", null)); }
+    @Implementation protected void setBinary(byte[] v) { set("Binary", Go.copy(v)); }
     @Implementation protected void setDefaultBinaries() { set("Binaries", new ArrayList<>()); }
     @Implementation protected void setDefaultAddress() { set("Address", new byte[20]); }
     @Implementation protected Address getAddress() { return Go.wrap(Address.class, get("Address", null)); }

@@ -65,7 +65,7 @@ public class ShadowReceipt {
     @Implementation protected long getCumulativeGasUsed() { return num(r().f[2]); }
     @Implementation protected long getGasUsed() { return num(r().f[6]); }
     @Implementation protected Logs getLogs() { return Go.wrap(Logs.class, r().list); }
-    @Implementation protected byte[] getPostState() { return r().f[0] == null ? null : r().f[0].clone(); }
+    @Implementation protected byte[] getPostState() { return Go.copy(r().f[0]); }
     @Implementation protected long getStatus() { return num(r().f[1]); }
     @Implementation protected Hash getTxHash() { return Go.wrap(Hash.class, r().f[4]); }
 }

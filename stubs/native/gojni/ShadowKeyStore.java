@@ -99,7 +99,7 @@ public class ShadowKeyStore {
 
     /** Encrypts the key with the store's scrypt N and P into a new key file, unless given one; one file an account. */
     private Account save(ECKeyPair key, String passphrase, File f) throws Exception {
-        if (f == null && hasAddress(Go.wrap(Address.class, Go.unhex(Keys.getAddress(key))))) {
+        if (f == null && has(Go.unhex(Keys.getAddress(key)))) {
             throw new Exception("account already exists");
         }
         WalletFile w = Wallet.create(passphrase, key, s().n(), s().p());
@@ -151,10 +151,11 @@ public class ShadowKeyStore {
 
     @Implementation protected Accounts getAccounts() { return Go.wrap(Accounts.class, accounts()); }
 
-    @Implementation
-    protected boolean hasAddress(Address address) {
-        return accounts().stream().anyMatch(a -> Arrays.equals(((Acct) a).address(), address.getBytes()));
+    private boolean has(byte[] address) {
+        return accounts().stream().anyMatch(a -> Arrays.equals(((Acct) a).address(), address));
     }
+
+    @Implementation protected boolean hasAddress(Address address) { return has(address.getBytes()); }
 
     @Implementation
     protected Account importECDSAKey(byte[] key, String p) throws Exception { return save(ECKeyPair.create(key), p, null); }
